@@ -1,0 +1,137 @@
+package com.sdk.getidlib.internal
+
+/**
+ * Groups the flow's screen, input and output types; this class holds no state of its own.
+ */
+internal class UI {
+    /**
+     * Being sealed, direct subclasses can only be declared in this package and module, so a `when`
+     * over `Screen` can be exhaustive.
+     */
+    sealed class Screen {
+        abstract class Consent : Screen()
+        /**
+         * The input is kept as a read-only property, fixed when the screen is constructed.
+         */
+        abstract class Form(input: Input.Form) : Screen() {
+            val input: Input.Form = input
+        }
+
+        abstract class Selfie : Screen()
+        abstract class AnimatedGuide(input: Input.AnimatedGuide) : Screen() {
+            val input: Input.AnimatedGuide = input
+        }
+
+        abstract class DocumentTypeChoice(input: Input.DocumentTypeChoice) {
+            val input: Input.DocumentTypeChoice = input
+        }
+        abstract class DocumentSourceChoice: Screen()
+        abstract class DocumentPhoto(input: Input.DocumentPhoto) {
+            val input: Input.DocumentPhoto = input
+        }
+        abstract class DocumentFromGallery(input: Input.DocumentFromGallery) {
+            val input: Input.DocumentFromGallery = input
+        }
+        abstract class Liveness(input: Input.Liveness) {
+            val input: Input.Liveness = input
+        }
+
+        abstract class Video(input: Input.Video) {
+            val input: Input.Video = input
+        }
+
+        abstract class VideoPreview(input: Input.VideoPreview) {
+            val input: Input.VideoPreview = input
+        }
+
+        abstract class VideoThanks: Screen()
+        abstract class Loading(input: Input.Loading) {
+            val input: Input.Loading = input
+        }
+
+        abstract class Thanks : Screen()
+    }
+
+
+    /**
+     * Each data class carries what one screen kind needs, and equality compares these fields.
+     */
+    sealed class Input {
+        data class Form(
+                val fields: List<FormField>
+        )
+
+        data class AnimatedGuide(
+                val type: AnimatedGuideType
+        )
+
+        data class DocumentTypeChoice(
+            val countriesDocumentTypes: List<CountryDocumentTypes>
+        )
+
+        data class DocumentPhoto(
+            val pageType: ExpectedPageType
+        )
+
+        data class DocumentFromGallery(
+            val expectedComposition: ExpectedDocumentFromGalleryComposition
+        )
+
+        /**
+         * Holds a list of servers and a token together, so both are set for a single liveness
+         * step.
+         */
+        data class Liveness(
+            val servers: List<String>,
+            val jwt: String
+        )
+
+        /**
+         * The duration limit and the phrase list always travel together.
+         */
+        data class Video(
+                val maxVideoDuration: Int,
+                val phrases: List<String>
+        )
+
+        data class VideoPreview(
+                val localFileURL: String
+        )
+
+        data class Loading(
+                val application: Application
+        )
+    }
+
+    /**
+     * Screens that return nothing use `Void`; only `Selfie`, `VideoPreview` and `Loading` carry a
+     * string result.
+     */
+    sealed class Output {
+        abstract class Void: Output()
+        abstract class Form: Output()
+
+        abstract class Selfie(fileId: String): Output() {
+            val fileId: String = fileId
+        }
+        abstract class DocumentType(country: String) {
+            val country: String = country
+        }
+        abstract class DocumentSource: Output()
+        abstract class DocumentPhoto: Output()
+        abstract class DocumentFromGallery: Output()
+        abstract class Liveness: Output()
+        abstract class Video: Output()
+
+        abstract class VideoPreview(fileId: String): Output() {
+            val fileId: String = fileId
+        }
+
+        /**
+         * The result carries the application ID as a string.
+         */
+        abstract class Loading(applicationID: String): Output() {
+            val applicationID: String = applicationID
+        }
+    }
+}

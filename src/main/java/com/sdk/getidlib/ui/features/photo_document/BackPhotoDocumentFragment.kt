@@ -1,0 +1,24 @@
+package com.sdk.getidlib.ui.features.photo_document
+
+import com.sdk.getidlib.config.GetIDSDK
+import com.sdk.getidlib.presentation.features.photo_document.BackPhotoDocumentPresenter
+
+class BackPhotoDocumentFragment : PhotoDocumentFragment() {
+
+    override val presenter: BackPhotoDocumentPresenter by lazy { GetIDSDK.di!!.presentation.backPhotoDocument() }
+
+    /**
+     * The stored image is cleared before the parent's back handling runs, so the document shot is
+     * gone once the user leaves this screen.
+     */
+    override fun onBackPressed() {
+        presenter.clearImage()
+        super.onBackPressed()
+    }
+
+    override fun setup() {
+        super.setup()
+
+        setLogoImageView(binding.ivPoweredby)
+    }
+}
