@@ -1,5 +1,11 @@
 package com.sdk.getidlib.internal
 
+import com.sdk.getidlib.model.app.form.FormField
+import com.sdk.getidlib.model.entity.countries.Country
+import com.sdk.getidlib.model.entity.ea.EnvelopedApplication
+import com.sdk.getidlib.presentation.features.photo_document.DocumentState
+import com.sdk.getidlib.ui.features.photo_document.ImageType
+
 /**
  * Groups the flow's screen, input and output types; this class holds no state of its own.
  */
@@ -66,15 +72,15 @@ internal class UI {
         )
 
         data class DocumentTypeChoice(
-            val countriesDocumentTypes: List<CountryDocumentTypes>
+            val countriesDocumentTypes: List<Country>
         )
 
         data class DocumentPhoto(
-            val pageType: ExpectedPageType
+            val pageType: ImageType
         )
 
         data class DocumentFromGallery(
-            val expectedComposition: ExpectedDocumentFromGalleryComposition
+            val expectedComposition: DocumentState
         )
 
         /**
@@ -99,7 +105,7 @@ internal class UI {
         )
 
         data class Loading(
-                val application: Application
+                val application: EnvelopedApplication
         )
     }
 

@@ -75,7 +75,7 @@ class FlowRouter : Router() {
             }
         }
         // Only the form branch passes a title, so the cast holds for every call from this class.
-        if (formTitle != null) (screen as Screens.Form).title = formTitle
+        if (formTitle != null) (screen as Screens.Form).formTitle = formTitle
         // Unknown keys map to null and are ignored rather than navigated to.
         if (screen != null)
             navigateTo(screen)
@@ -114,6 +114,6 @@ class FlowRouter : Router() {
     private fun addLoadingScreenToFlow() {
         // The entry can be hidden and is placed where the next screen would have been, pushing
         // that screen one slot later.
-        flowRepository.onUpdateFlow(flowRepository.indexNextScreen, ScreenFlowItem(screenName = Screens.Loading.screenKey, canHide = true))
+        flowRepository.onUpdateFlow(flowRepository.indexNextScreen, ScreenFlowItem(name = Screens.Loading.screenKey, canHide = true))
     }
 }

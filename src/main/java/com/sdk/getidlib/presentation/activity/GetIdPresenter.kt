@@ -146,11 +146,11 @@ internal class GetIdPresenter(
             this.token = token
             appPreferences.jwt = token
         }
-        apiKey?.let { setupRepository.setApiKey(it) }
+        apiKey?.let { setupRepository.apiKey = it }
         customerId?.let { customerID = it }
         var enclosedUrl = url
         if (!containTrailingSlash(enclosedUrl)) enclosedUrl += "/"
-        setupRepository.setBaseUrl(enclosedUrl)
+        setupRepository.baseUrl = enclosedUrl
         flowName?.let {
             this.flowName = flowName
             setupRepository.addConfigurationName(it)
@@ -319,7 +319,7 @@ internal class GetIdPresenter(
         }
         (context as GetIdActivity).setRTLDirection(properLocale, isRTL)
         documentTypeRepository.setIsRTL(isRTL)
-        setupRepository.setSelectedLocale(locale)
+        setupRepository.selectedLocale = locale
     }
 
     private suspend fun getTranslations() {
@@ -356,11 +356,11 @@ internal class GetIdPresenter(
 
     private fun addDocumentStep(item: Flow) {
         documentTypeRepository.saveAllowDocumentPhotosFromGallery(item.allowFromGallery)
-        documentTypeRepository.setShowGuideline(item.showGuide)
-        documentTypeRepository.setAllowSkippingValidation(item.allowSkippingValidation)
-        documentTypeRepository.setDefaultFrameShape(item.defaultFrameShape)
+        documentTypeRepository.isShowGuideline = item.showGuide
+        documentTypeRepository.allowSkippingValidation = item.allowSkippingValidation
+        documentTypeRepository.defaultFrameShape = item.defaultFrameShape
         item.requiredFields?.let {
-            documentTypeRepository.setRequiredFields(it)
+            documentTypeRepository.requiredFields = it
         }
 
         // Screen order for a document step is document choice, gallery picker, guideline, then
@@ -399,7 +399,7 @@ internal class GetIdPresenter(
     }
 
     private fun addThanksStep() {
-        setupRepository.setThankYouScreen(true)
+        setupRepository.isThankYouScreen = true
         screenFlowList.add(ScreenFlowItem(Screens.ThankYou.screenKey, false, false))
     }
 
@@ -486,7 +486,7 @@ internal class GetIdPresenter(
     private fun checkRelaunchApp() {
         // If no flow is initialised, the fragments are cleared and the SDK is closed before the
         // new context is stored.
-        if (!flowRepository.isInitFlow()) {
+        if (!flowRepository.isInitFlow) {
             view.clearFragmentManager()
             GetIDSDK.close()
         }

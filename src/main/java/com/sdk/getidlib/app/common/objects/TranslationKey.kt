@@ -272,4 +272,9 @@ enum class TranslationKey(val value: String) {
     WELCOME_SELFIE_DETAILS("Your selfie will be matched with portrait in the document"),
     GLOBAL_SHARED_MAKESUREGOODCONNECTION("Make sure you have a good internet connection"),
     WELCOME_LIVENESS_DETAILS("To check his/her presence, the owner of the document will have to do a few simple actions on the camera"),
+    /**
+     * The addresses the consent links open; the texts of the dictionary give them.
+     */
+    CONSENT__TERMSOFUSEURL(""),
+    CONSENT__PRIVACYPOLICYURL(""),
 }

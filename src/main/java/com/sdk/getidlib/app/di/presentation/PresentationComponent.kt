@@ -21,7 +21,7 @@ import com.sdk.getidlib.presentation.features.welcome.WelcomeContract
  * Each accessor hands out a presenter for one flow screen; the guideline accessors share one
  * contract type, so callers rely on the method name, not the type, to get the right screen.
  */
-interface PresentationComponent {
+internal interface PresentationComponent {
     fun activity(): GetIdContract.Presenter
 
     fun loading(): LoadingContract.Presenter

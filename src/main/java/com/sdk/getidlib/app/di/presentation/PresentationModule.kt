@@ -36,7 +36,7 @@ import com.sdk.getidlib.presentation.features.welcome.WelcomePresenter
  * long as the caller keeps that instance; the repositories and preferences passed in are shared by
  * all of them.
  */
-class PresentationModule(
+internal class PresentationModule(
     private val setupRepository: SetupRepository,
     private val flowRepository: FlowRepository,
     private val loadingRepository: LoadingRepository,
@@ -83,7 +83,7 @@ class PresentationModule(
      * parameters.
      */
     override fun choosingDocumentType(): ChoosingDocumentTypePresenter =
-        ChoosingDocumentTypePresenter(documentTypeRepository = documentTypeRepository, setupRepository = setupRepository)
+        ChoosingDocumentTypePresenter(repository = documentTypeRepository, setupRepository = setupRepository)
 
     override fun pickDocumentImage(): PickDocumentImagePresenter =
         PickDocumentImagePresenter(documentTypeRepository, setupRepository)

@@ -1,5 +1,6 @@
 package com.sdk.getidlib.model.data.network
 
+import com.sdk.getidlib.app.di.network.NetworkComponent
 import com.sdk.getidlib.app.di.storage.StorageComponent
 import com.sdk.getidlib.model.data.service.AppService
 import com.sdk.getidlib.model.data.service.JwtService
@@ -18,11 +19,11 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Every call to appService or appJwtService builds a fresh Retrofit and OkHttpClient, so headers
  * and base URL reflect the storage state at that moment.
  */
-class RetrofitFactory(private val storage: StorageComponent) {
+internal class RetrofitFactory(private val storage: StorageComponent) : NetworkComponent {
 
-    fun appService(): AppService = initRetrofit().create(AppService::class.java)
+    override fun appService(): AppService = initRetrofit().create(AppService::class.java)
 
-    fun appJwtService(): JwtService = initRetrofitJwt().create(JwtService::class.java)
+    override fun appJwtService(): JwtService = initRetrofitJwt().create(JwtService::class.java)
 
     private fun initRetrofit(): Retrofit = Retrofit.Builder()
         .baseUrl(storage.setupState.apiUrl)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * When Gson leaves a field out, these defaults may not apply, because Gson can skip constructors.
  * Missing isHidden may then read false.
  */
-internal data class Logo(
+data class Logo(
     @SerializedName("isHidden") val isHidden: Boolean = true,
     @SerializedName("customLogoURL") val customLogoUrl: String? = null
 )

@@ -11,7 +11,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 import com.sdk.getidlib.presentation.global.BasePresenterImpl
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-class ConsentPresenter(
+internal class ConsentPresenter(
         private val consentRepository: ConsentRepository,
         private val documentTypeRepository: DocumentTypeRepository,
         private val setupRepository: SetupRepository
@@ -30,7 +30,7 @@ class ConsentPresenter(
         super.onStart()
         view.changeTitleToolbar(String.empty)
         view.changeToolbarMode(ActionBarMode.BACK)
-        view.setLogo(setupRepository.customLogo)
+        view.setLogo(setupRepository.getCustomLogo())
         setupViewsState()
     }
 

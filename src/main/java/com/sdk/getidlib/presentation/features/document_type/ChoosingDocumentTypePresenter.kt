@@ -16,7 +16,7 @@ import java.util.Locale
  * Presenter for the document type screen: picks a country, lists its supported documents, and
  * inserts the photo screens the chosen document needs.
  */
-class ChoosingDocumentTypePresenter(
+internal class ChoosingDocumentTypePresenter(
     private val repository: DocumentTypeRepository,
     private val setupRepository: SetupRepository
 ) : BasePresenterImpl<ChoosingDocumentTypeContract.View>(), ChoosingDocumentTypeContract.Presenter {
@@ -32,7 +32,7 @@ class ChoosingDocumentTypePresenter(
         super.onStart()
         view.changeToolbarMode(ActionBarMode.BACK)
         view.changeTitleToolbar(Localization.translation(TranslationKey.DOCUMENT_CHOICE_HEADER))
-        view.setLogo(setupRepository.customLogo)
+        view.setLogo(setupRepository.getCustomLogo())
         // Front and back captures are cleared on every start so an earlier document's photos never
         // carry over to a new choice.
         repository.clearFront()
@@ -42,25 +42,25 @@ class ChoosingDocumentTypePresenter(
         // screen always rebuilds them from the current choice rather than keeping steps from an
         // earlier one.
         val flows =
-            getFlowRepository().activeFlows.filter {
+            flowRepository.activeFlows.filter {
                 it.name != Screens.FrontPhotoDocument.screenKey &&
                     it.name != Screens.FrontGuideline.screenKey &&
                     it.name != Screens.BackGuideline.screenKey &&
                     it.name != Screens.BackPhotoDocument.screenKey &&
                     it.name != Screens.LibraryPhotoDocument.screenKey
             }
-        getFlowRepository().onUpdateFlows(flows)
+        flowRepository.onUpdateFlows(flows)
     }
 
     override fun onClickAgree() {
         eventScreenName?.let {
-            getEventsRepository().sendStatusLeavedScreen(it) {
+            eventsRepository.sendStatusLeavedScreen(it) {
                 showDialogEaAlreadyExists()
             }
         }
         // With gallery uploads allowed, the flow continues as configured and no front photo screen
         // is inserted.
-        if (repository.allowDocumentPhotosFromGallery) {
+        if (repository.getAllowDocumentPhotosFromGallery()) {
             navigateToNextFlowScreen()
         } else {
             addFlowItem(Screens.FrontPhotoDocument.screenKey)
@@ -84,16 +84,16 @@ class ChoosingDocumentTypePresenter(
         val item = ScreenFlowItem(flowItemKey, true)
         // The cast assumes activeFlows is backed by a mutable list; the item is inserted in place
         // at the next-screen index and then published again.
-        val flows = getFlowRepository().activeFlows as MutableList<ScreenFlowItem>
+        val flows = flowRepository.activeFlows as MutableList<ScreenFlowItem>
         // The contains check keeps repeated taps from inserting the front photo screen twice.
         if (!flows.contains(item)) {
-            flows.add(getFlowRepository().getIndexNextScreen(), item)
+            flows.add(flowRepository.indexNextScreen, item)
         }
-        getFlowRepository().onUpdateFlows(flows)
+        flowRepository.onUpdateFlows(flows)
     }
 
     override fun selectedCountry(countryName: String) {
-        val countries = repository.acceptableDocuments
+        val countries = repository.getAcceptableDocuments()
         val country = countries[countryName]
         // The name comes from the dropdown, which is filled from acceptableDocuments, so a missing
         // key means the two lists disagree and an IllegalStateException is thrown.
@@ -109,8 +109,8 @@ class ChoosingDocumentTypePresenter(
         val selected = repository.getDocumentByName(documentName)
         repository.onUpdateDocument(selected)
         // The composition decides which guideline screen onClickAgree opens later.
-        docState = DocumentConverter.getDocumentComposition(repository.country, selected.name)
-        repository.setComposition(docState)
+        docState = DocumentConverter.getDocumentComposition(repository.getCountry(), selected.name)
+        repository.composition = docState
         changeAcceptButtonState()
     }
 
@@ -119,12 +119,12 @@ class ChoosingDocumentTypePresenter(
     // Privates
 
     private fun showData() {
-        val countries = repository.acceptableDocuments
+        val countries = repository.getAcceptableDocuments()
         // With no acceptable countries, the dropdown and document list are never populated.
         if (countries.isEmpty())
             return
 
-        var country = repository.country.country
+        var country = repository.getCountry().country
         if (country.isEmpty()) {
             // No country selected yet: preselect the one matching the device locale, if acceptable
             val key = Locale.getDefault().isO3Country.lowercase(Locale.ROOT)
@@ -143,14 +143,14 @@ class ChoosingDocumentTypePresenter(
         val isSelected = showSelectedCountry()
         // Sorting by translated name keeps the dropdown alphabetical in the user's language, while
         // the list still passes the raw country codes.
-        val sortedCountries = repository.acceptableDocuments.values.sortedBy { Localization.translatedCountry(it.country) }
+        val sortedCountries = repository.getAcceptableDocuments().values.sortedBy { Localization.translatedCountry(it.country) }
         val list = sortedCountries.map { it.country }
         view.setCountriesDropDown(list)
         return isSelected
     }
 
     private fun showSelectedCountry(): Boolean {
-        val countryCode = repository.country.country
+        val countryCode = repository.getCountry().country
         if (countryCode.isNotEmpty()) {
             val country = Localization.translatedCountry(countryCode)
             // If no translation exists, the raw country code is shown instead.
@@ -163,25 +163,25 @@ class ChoosingDocumentTypePresenter(
 
     private fun setupDocumentList() {
         initDocumentList()
-        view.showDocumentList(repository.documents, repository.document)
+        view.showDocumentList(repository.documents, repository.getDocument())
         changeAcceptButtonState()
     }
 
     private fun initDocumentList() {
         val docList = mutableListOf<Document>()
-        val supportedDocuments = repository.country.documentTypes
+        val supportedDocuments = repository.getCountry().documentTypes
         var doc: Document?
         for (key in supportedDocuments) {
             doc = DocumentConverter.getDocumentField(key)
             doc?.let { docList.add(it) }
         }
-        repository.setDocuments(docList)
+        repository.documents = ArrayList(docList)
     }
 
     private fun changeAcceptButtonState() {
         // The accept button is enabled only once a document with a non-blank title has been
         // selected.
-        val buttonState = repository.document.title.isNotBlank()
+        val buttonState = repository.getDocument().title.isNotBlank()
         view.changeAcceptButtonState(buttonState)
     }
 }

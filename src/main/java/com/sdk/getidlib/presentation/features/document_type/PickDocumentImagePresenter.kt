@@ -10,7 +10,7 @@ import com.sdk.getidlib.presentation.features.photo_document.DocumentState
 import com.sdk.getidlib.presentation.global.BasePresenterImpl
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-class PickDocumentImagePresenter constructor(
+internal class PickDocumentImagePresenter constructor(
     private val repository: DocumentTypeRepository,
     private val setupRepository: SetupRepository
 ) : BasePresenterImpl<PickDocumentImageContract.View>(), PickDocumentImageContract.Presenter {
@@ -27,7 +27,7 @@ class PickDocumentImagePresenter constructor(
         view.apply {
             changeToolbarMode(ActionBarMode.BACK)
             changeTitleToolbar(Localization.translation(TranslationKey.DOCUMENT_SOURCECHOICE_TITLE))
-            setLogo(setupRepository.customLogo)
+            setLogo(setupRepository.getCustomLogo())
         }
         // Reset captured sides and the try count each time this screen starts, so a new source
         // choice begins without earlier images.
@@ -36,7 +36,7 @@ class PickDocumentImagePresenter constructor(
         repository.resetTries()
 
         // Drop document capture screens; the chosen image source adds its own one again
-        val allFlows = getFlowRepository().getActiveFlows()
+        val allFlows = flowRepository.activeFlows
         // Every other screen is kept; otherwise picking the camera after the library would leave
         // both capture screens in the flow.
         val flowList = allFlows.filter { flow ->
@@ -52,7 +52,7 @@ class PickDocumentImagePresenter constructor(
                 }
             }
         }
-        getFlowRepository().onUpdateFlows(flowList)
+        flowRepository.onUpdateFlows(flowList)
     }
 
     override fun showDocumentImageLibrary() {
@@ -80,11 +80,11 @@ class PickDocumentImagePresenter constructor(
 
     private fun addFlowItem(flowItemKey: String) {
         val flowItem = ScreenFlowItem(name = flowItemKey, isFlow = true)
-        val flowList = getFlowRepository().getActiveFlows() as MutableList<ScreenFlowItem>
+        val flowList = flowRepository.activeFlows as MutableList<ScreenFlowItem>
         // An item equal to one already present is not inserted twice, but the list is still
         // written back.
         if (!flowList.contains(flowItem)) {
-            val newIdx = getFlowRepository().getIndexNextScreen()
+            val newIdx = flowRepository.indexNextScreen
             // -1 means there is no next-screen index, so the current screen is refreshed and the
             // insert retried.
             if (newIdx == -1) {
@@ -94,6 +94,6 @@ class PickDocumentImagePresenter constructor(
             }
             flowList.add(newIdx, flowItem)
         }
-        getFlowRepository().onUpdateFlows(flowList)
+        flowRepository.onUpdateFlows(flowList)
     }
 }

@@ -17,7 +17,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
 import com.sdk.getidlib.utils.FormatUtils
 import java.util.Locale
 
-class FormFieldsPresenter(
+internal class FormFieldsPresenter(
     private val formRepository: FormRepository,
     private val consentRepository: ConsentRepository,
     private val documentTypeRepository: DocumentTypeRepository,
@@ -89,9 +89,9 @@ class FormFieldsPresenter(
         if (it.any { it.valueType == FormValueType.COUNTRY }) {
             // Countries are sorted by their translated name, so the order follows the current
             // language rather than the map's order.
-            val countries = Localization.getCountries()
+            val countries = Localization.countries
                 .values
-                .sortedBy { Localization.translatedCountry(it) }
+                .sortedBy { it }
                 .toList()
             view.preLoadCountriesToDropDown(countries)
         }
@@ -223,6 +223,6 @@ class FormFieldsPresenter(
     /**
      * Falls back to "en_" when no locale has been selected.
      */
-    override fun getLocale() = Locale(setupRepository.getSelectedLocale() ?: "en_")
+    override fun getLocale() = Locale(setupRepository.selectedLocale ?: "en_")
 
 }

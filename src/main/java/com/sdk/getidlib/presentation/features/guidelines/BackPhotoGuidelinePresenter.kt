@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
  * Guideline shown before the back-side capture; agreeing opens the back photo screen directly
  * rather than asking the flow for the next step.
  */
-class BackPhotoGuidelinePresenter(
+internal class BackPhotoGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

@@ -11,7 +11,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
  * Shared base for all guideline screens; subclasses supply the screen key, event name, title and
  * what agreeing does.
  */
-abstract class BaseGuidelinePresenter(
+internal abstract class BaseGuidelinePresenter(
     private val documentTypeRepository: DocumentTypeRepository,
     private val setupRepository: SetupRepository
 ) : BasePresenterImpl<BaseGuidelineContract.View>(), BaseGuidelineContract.Presenter {
@@ -32,7 +32,7 @@ abstract class BaseGuidelinePresenter(
         view.changeToolbarMode(ActionBarMode.BACK)
         // Toolbar title is blanked here; the screen's own heading comes from titleScreen.
         view.changeTitleToolbar(String.empty)
-        view.setLogo(setupRepository.customLogo)
+        view.setLogo(setupRepository.getCustomLogo())
     }
 
     override fun isRTL() = documentTypeRepository.getIsRTL()
@@ -45,5 +45,5 @@ abstract class BaseGuidelinePresenter(
         get() = documentTypeRepository.composition
 
     override val defaultComposition: DocumentState
-        get() = documentTypeRepository.defaultComposition
+        get() = documentTypeRepository.getDefaultComposition()
 }

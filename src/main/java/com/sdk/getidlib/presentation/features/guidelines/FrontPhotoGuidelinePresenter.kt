@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
  * Guideline for the front side, also used when the document has a single side, as its event name
  * says.
  */
-class FrontPhotoGuidelinePresenter(
+internal class FrontPhotoGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

@@ -9,7 +9,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 /**
  * Passport guideline: passports have one side, so agreeing opens the front photo capture.
  */
-class PassportGuidelinePresenter(
+internal class PassportGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

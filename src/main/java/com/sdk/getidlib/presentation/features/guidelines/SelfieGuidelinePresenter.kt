@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
  * Unlike the document guidelines, agreeing here follows the configured flow instead of a fixed
  * screen.
  */
-class SelfieGuidelinePresenter(
+internal class SelfieGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class LivenessPresenter(
+internal class LivenessPresenter(
     private val repository: LivenessRepository,
     private val documentTypeRepository: DocumentTypeRepository,
     private val setupRepository: SetupRepository
@@ -39,7 +39,7 @@ class LivenessPresenter(
         view.changeToolbarMode(ActionBarMode.BACK)
         changeToolbarTitle()
 
-        view.setLogo(setupRepository.customLogo)
+        view.setLogo(setupRepository.getCustomLogo())
     }
 
     override fun onStop() {
@@ -78,7 +78,7 @@ class LivenessPresenter(
 
     override fun onClickStatusOkDialog() {
         val flowRepo = flowRepository
-        var flows = flowRepo.getActiveFlows()
+        var flows = flowRepo.activeFlows
         val primaryIndex = flows.indexOfFirst { flow -> flow.name == Screens.LivenessCheck.screenKey }
         // indexOfFirst returns -1 when no active flow is named after this screen, so a missing
         // liveness step also goes down this branch, not just one that sits later in the order.

@@ -13,7 +13,7 @@ import com.sdk.getidlib.model.entity.documents.DocumentData
  * Presenter for the back-side capture screen; the captured image and upload results are kept in
  * the document type repository.
  */
-class BackPhotoDocumentPresenter(
+internal class BackPhotoDocumentPresenter(
     documentTypeRepository: DocumentTypeRepository,
     formRepository: FormRepository,
     setupRepository: SetupRepository
@@ -30,11 +30,11 @@ class BackPhotoDocumentPresenter(
     private var isRequestInProgress: Boolean = false
 
     private val backPath: String?
-        get() = documentTypeRepository.backPath
+        get() = documentTypeRepository.getBackPath()
 
     override fun onStart() {
         super.onStart()
-        view.setLogo(setupRepository.customLogo)
+        view.setLogo(setupRepository.getCustomLogo())
         showPreview(backPath)
         setupComposition()
         // The callback runs showDialogEaAlreadyExists; the screen name is always set here, so the
@@ -58,9 +58,9 @@ class BackPhotoDocumentPresenter(
         view.showLoading()
         isRequestInProgress = true
         doRequest(
-            bCheckDocuments = true,
+            needShowDialogError = true,
             request = { documentTypeRepository.sendDocument() },
-            response = {
+            onData = {
                 if (it?.responseCode in 200..299) {
                     it?.let { data ->
                         handleConclusion(data, false)
@@ -139,6 +139,6 @@ class BackPhotoDocumentPresenter(
 
     override fun saveImage(image: Bitmap) {
         val imageFile = scaleAndStoreImage(image, backImagePath())
-        documentTypeRepository.backImage = imageFile
+        documentTypeRepository.setBackImage(imageFile)
     }
 }

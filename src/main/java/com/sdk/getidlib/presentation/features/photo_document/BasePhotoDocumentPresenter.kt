@@ -16,7 +16,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
  * Shared camera and preview flow for document photo screens; subclasses decide where a captured
  * image is stored.
  */
-abstract class BasePhotoDocumentPresenter(
+internal abstract class BasePhotoDocumentPresenter(
     documentTypeRepository: DocumentTypeRepository,
     formRepository: FormRepository,
     setupRepository: SetupRepository
@@ -42,7 +42,7 @@ abstract class BasePhotoDocumentPresenter(
     override fun onPictureTaken(image: Bitmap?, requireContext: Context) {
         // A null image skips saving and preview, but loading is still hidden below.
         image?.let { actualImage ->
-            setContext(requireContext)
+            context = requireContext
             saveImage(actualImage)
             showPreview(actualImage)
         }
@@ -108,7 +108,7 @@ abstract class BasePhotoDocumentPresenter(
         val flowList = flowRepository.activeFlows as MutableList<ScreenFlowItem>
         // Uses equals on ScreenFlowItem, so repeated calls do not add the same screen twice.
         if (!flowList.contains(flowItem)) {
-            flowList.add(flowRepository.getIndexNextScreen(), flowItem)
+            flowList.add(flowRepository.indexNextScreen, flowItem)
         }
         flowRepository.onUpdateFlows(flowList)
     }

@@ -11,7 +11,7 @@ import com.sdk.getidlib.model.data.repository.form.FormRepository
 import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 import com.sdk.getidlib.model.entity.documents.DocumentData
 
-class FrontPhotoDocumentPresenter(
+internal class FrontPhotoDocumentPresenter(
     documentTypeRepository: DocumentTypeRepository,
     formRepository: FormRepository,
     setupRepository: SetupRepository
@@ -22,7 +22,7 @@ class FrontPhotoDocumentPresenter(
     /**
      * Only this presenter flips the flag, around the document upload.
      */
-    override var isRequestInProgress = false
+    private var isRequestInProgress = false
         private set
 
     private val frontPath: String?
@@ -31,7 +31,7 @@ class FrontPhotoDocumentPresenter(
     override fun onStart() {
         super.onStart()
         changeToolbarTitle()
-        view.setLogo(setupRepository.customLogo)
+        view.setLogo(setupRepository.getCustomLogo())
 
         showPreview(frontPath)
         documentTypeRepository.isFromGallery(false)
@@ -51,7 +51,7 @@ class FrontPhotoDocumentPresenter(
             if (frontPath == null)
                 documentTypeRepository.getDefaultComposition()
             else
-                documentTypeRepository.getComposition()
+                documentTypeRepository.composition
 
         changeToolbarTitle(composition)
     }
@@ -137,8 +137,10 @@ class FrontPhotoDocumentPresenter(
         documentTypeRepository.clearFront()
     }
 
+    override fun isRequestInProgress() = isRequestInProgress
+
     override fun setupComposition() {
-        changeToolbarTitle(documentTypeRepository.getComposition())
+        changeToolbarTitle(documentTypeRepository.composition)
     }
 
     override fun updatePreviews(single: Boolean, backPhoto: Boolean) {
@@ -168,9 +170,9 @@ class FrontPhotoDocumentPresenter(
     }
 
     override fun uploadConclusionOk(responseData: DocumentData, bCanProceed: Boolean) {
-        val fileIds = responseData.getFileIds()
+        val fileIds = responseData.fileIds
         // If the response has no file ids, the front id is set to null.
-        documentTypeRepository.setFrontId(fileIds?.getFront())
+        documentTypeRepository.frontId = fileIds?.front
 
         // Continue always passes true. False sends the user to the back photo screen instead of
         // agreeing.

@@ -23,7 +23,7 @@ import com.sdk.getidlib.ui.features.photo_document.ImageType
  * Presenter for a document photo picked from the gallery. It stores each picked image as the front
  * or back side, uploads it, and handles the conclusion from the server.
  */
-class LibraryDocumentPresenter
+internal class LibraryDocumentPresenter
 (
     documentTypeRepository: DocumentTypeRepository,
     formRepository: FormRepository,
@@ -42,10 +42,10 @@ class LibraryDocumentPresenter
     private var requestSend = false
 
     private val frontPath: String?
-        get() = documentTypeRepository.frontPath
+        get() = documentTypeRepository.getFrontPath()
 
     private val backPath: String?
-        get() = documentTypeRepository.backPath
+        get() = documentTypeRepository.getBackPath()
 
     override fun onStart() {
         updateCurrentFlowScreen()
@@ -53,7 +53,7 @@ class LibraryDocumentPresenter
         initAgreeButtonTitle()
         view.changeToolbarMode(ActionBarMode.BACK)
         changeToolbarTitle()
-        view.setLogo(setupRepository.customLogo)
+        view.setLogo(setupRepository.getCustomLogo())
         val frontPreview = this.frontPath
         view.showFrontPreview(frontPreview, docTypeSingle)
         val backPreview = this.backPath
@@ -113,7 +113,7 @@ class LibraryDocumentPresenter
     }
 
     override fun saveImage(image : Bitmap, requireContext : Context, imageType: ImageType) {
-        setContext(requireContext)
+        context = requireContext
         // Every image type except BACK is stored as the front side.
         val bFront = imageType != ImageType.BACK
         if (bFront) {
@@ -241,9 +241,9 @@ class LibraryDocumentPresenter
     // Drops every stored side the server has not given an id to, so only accepted photos stay in
     // the preview.
     override fun docSidesConclusionOther() {
-        if (documentTypeRepository.getFrontId() == null)
+        if (documentTypeRepository.frontId == null)
             documentTypeRepository.clearFront()
-        if (documentTypeRepository.getBackId() == null)
+        if (documentTypeRepository.backId == null)
             documentTypeRepository.clearBack()
         updatePreviews(docTypeSingle, false)
     }
@@ -253,11 +253,11 @@ class LibraryDocumentPresenter
         // The front id is set whenever fileIds is present, even if it is null. The back id is only
         // replaced when the server returns one.
         if (fileIds != null) {
-            documentTypeRepository.setFrontId(fileIds.front)
+            documentTypeRepository.frontId = fileIds.front
 
             val back = fileIds.back
             if (back != null) {
-                documentTypeRepository.setBackId(back)
+                documentTypeRepository.backId = back
             }
         }
         changeAcceptButtonState(bCanProceed)

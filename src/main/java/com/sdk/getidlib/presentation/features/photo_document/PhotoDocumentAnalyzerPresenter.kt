@@ -169,7 +169,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     abstract fun updatePreviews(single: Boolean, backPhoto: Boolean)
 
     protected fun showError(title: String?, message: String) {
-        (getView() as PhotoDocumentShowErrorHelper.View).showError(title, message = message, allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showError(title, message = message, allowSkip())
     }
 
     abstract fun docSidesConclusionFrontMissing( bFrontUploaded: Boolean ) : Boolean
@@ -178,7 +178,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
 
     open fun docSidesConclusionBadPhoto( issue: PhotoIssues?)
     {
-        (getView() as PhotoDocumentShowErrorHelper.View).showBadPhotoError(allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showBadPhotoError(allowSkip())
     }
 
     abstract fun docSidesConclusionOther()
@@ -190,21 +190,21 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     private fun showMissingRequiredFieldsError() { showError("Error", "MISSING_REQUIRED_FIELDS") }
 
     private fun showUnacceptableCountry() {
-        (getView() as PhotoDocumentShowErrorHelper.View).showAcceptableCountryError(allowSkip()) }
+        (view as PhotoDocumentShowErrorHelper.View).showAcceptableCountryError(allowSkip()) }
 
-    private fun showUnacceptableDocType() { (getView() as PhotoDocumentShowErrorHelper.View)
+    private fun showUnacceptableDocType() { (view as PhotoDocumentShowErrorHelper.View)
         .showAcceptableDocumentsError(allowSkip()) }
 
-    private fun showUnknownSidesError() { (getView() as PhotoDocumentShowErrorHelper.View)
+    private fun showUnknownSidesError() { (view as PhotoDocumentShowErrorHelper.View)
         .showUnknownSidesError( allowSkip() ) }
 
-    private fun showExpireError() { (getView() as PhotoDocumentShowErrorHelper.View)
+    private fun showExpireError() { (view as PhotoDocumentShowErrorHelper.View)
         .showExpiredError( allowSkip() ) }
 
-    private fun showTooYoungError( min: Int? ) { (getView() as PhotoDocumentShowErrorHelper.View)
+    private fun showTooYoungError( min: Int? ) { (view as PhotoDocumentShowErrorHelper.View)
         .showTooYoungError( min, allowSkip() ) }
 
-    private fun showTooOldError( max: Int? ) { (getView() as PhotoDocumentShowErrorHelper.View)
+    private fun showTooOldError( max: Int? ) { (view as PhotoDocumentShowErrorHelper.View)
         .showTooOldError( max, allowSkip() ) }
 
     protected fun allowSkip(): Boolean {
@@ -213,7 +213,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
         // that threshold. Example: with a threshold of 2, the first failure (tries=1) blocks and
         // the second (tries=2) allows skipping.
         return if (shouldProceedAnyway == 0) false
-        else if(documentTypeRepository.tries >= shouldProceedAnyway) true
+        else if(documentTypeRepository.getTries() >= shouldProceedAnyway) true
         else false
     }
 
@@ -264,11 +264,11 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
         return true
     }
 
-    private fun checkUploadedDocument(country: String?, docType: DocumentType): UploadedDocument.Conclusion {
+    private fun checkUploadedDocument(country: String?, docType: DocumentType?): UploadedDocument.Conclusion {
         return AcceptableDocumentsFilter().checkCountryDoc(
             country,
             docType,
-            documentTypeRepository.acceptableDocuments
+            documentTypeRepository.getAcceptableDocuments()
         )
     }
 
@@ -291,7 +291,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     }
 
     private fun isPrefillRequired(): Boolean {
-        return documentTypeRepository.prefillRequired
+        return documentTypeRepository.getPrefillRequired()
     }
 
     private fun getPhotoIssueForSide(side: List<String>?): String {
@@ -360,7 +360,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     private fun setPrefillField(type: CategoryType, content: String?, mask: Mask? = null) {
         // Only fills fields that are still empty, so the first value found wins and user-entered
         // values are kept. content must be non-null when a matching empty field exists.
-        for ((_, value1) in formRepository.formFields) {
+        for ((_, value1) in formRepository.getFormFields()) {
             for (element in value1) {
                 if (element.category == type) {
                     if (element.value.isEmpty()) {
@@ -417,7 +417,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     private fun updateComposition(issuingCountry: String?, documentType: String?) {
         //if composition is missing update composition by accepted country-docsType
         if (!issuingCountry.isNullOrEmpty() && !documentType.isNullOrEmpty()) {
-            val accCountry = documentTypeRepository.acceptableDocuments[issuingCountry]
+            val accCountry = documentTypeRepository.getAcceptableDocuments()[issuingCountry]
             if (accCountry != null) {
                 val composition = DocumentConverter.getDocumentComposition(accCountry, documentType)
                 documentTypeRepository.composition = composition

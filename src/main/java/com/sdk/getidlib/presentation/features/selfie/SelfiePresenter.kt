@@ -18,7 +18,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
 import java.io.File
 import java.util.Locale
 
-class SelfiePresenter(
+internal class SelfiePresenter(
     private val repository: PhotoRepository,
     private val documentRepository: DocumentTypeRepository,
     private val setupRepository: SetupRepository
@@ -95,7 +95,7 @@ class SelfiePresenter(
         // it.
         imageSelfie = image
         val imageFile = FileEncodeUtils().getImageFile(
-            context.filesDir.absolutePath + PhotoEnum.SELFIE.name.toLowerCase(Locale.ROOT),
+            context.filesDir.absolutePath + PhotoEnum.SELFIE.name.lowercase(Locale.ROOT),
             image
         )
         doRequest(

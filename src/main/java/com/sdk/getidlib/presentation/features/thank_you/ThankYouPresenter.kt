@@ -6,7 +6,7 @@ import com.sdk.getidlib.model.entity.events.GetIDApplication
 import com.sdk.getidlib.presentation.global.BasePresenterImpl
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-class ThankYouPresenter(
+internal class ThankYouPresenter(
     private val setupRepository: SetupRepository
 ) : BasePresenterImpl<ThankYouContract.View>(), ThankYouContract.Presenter {
 
@@ -40,7 +40,7 @@ class ThankYouPresenter(
     override fun finishSdk() {
         onClickAgree()
         // Sends the completion event only when an application id is known; an empty id skips it.
-        val applicationId = setupRepository.getApplicationId()
+        val applicationId = setupRepository.applicationId
         if (applicationId.isNotEmpty()) {
             eventsRepository.verificationFlowComplete(GetIDApplication(applicationId))
         }

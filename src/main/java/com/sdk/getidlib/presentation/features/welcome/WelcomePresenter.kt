@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 import com.sdk.getidlib.presentation.global.BasePresenterImpl
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-class WelcomePresenter(private val setupRepository: SetupRepository,
+internal class WelcomePresenter(private val setupRepository: SetupRepository,
                        override val flowRepository: FlowRepository
 ) : BasePresenterImpl<WelcomeContract.View>(), WelcomeContract.Presenter {
 
@@ -41,44 +41,44 @@ class WelcomePresenter(private val setupRepository: SetupRepository,
             add(
                 WelcomeItem(
                     title = Localization.translation(TranslationKey.WELCOME__HEADER),
-                    info = Localization.translation(TranslationKey.WELCOME__SUBHEADER),
-                    image = "welcome/initial.svg"
+                    description = Localization.translation(TranslationKey.WELCOME__SUBHEADER),
+                    svg = "welcome/initial.svg"
                 )
             )
             add(
                 WelcomeItem(
                     title = Localization.translation(TranslationKey.WELCOME_DOCUMENT_TITLE),
-                    info = Localization.translation(TranslationKey.WELCOME_DOCUMENT_DETAILS),
-                    image = "welcome/document.svg"
+                    description = Localization.translation(TranslationKey.WELCOME_DOCUMENT_DETAILS),
+                    svg = "welcome/document.svg"
                 )
             )
             add(
                 WelcomeItem(
                     title = Localization.translation(TranslationKey.WELCOME_CAMERA_TITLE),
-                    info = Localization.translation(TranslationKey.WELCOME_CONDITIONS_LIGHTING),
-                    image = "welcome/conditions.svg"
+                    description = Localization.translation(TranslationKey.WELCOME_CONDITIONS_LIGHTING),
+                    svg = "welcome/conditions.svg"
                 )
             )
             // Flow names are matched by exact, case-sensitive equality, so a renamed flow drops
             // the fourth item.
-            val bSelfie = flowRepository.getActiveFlows().any { it.name == "Selfie" }
-            val bLiveness = flowRepository.getActiveFlows().any { it.name == "Liveness check" }
+            val bSelfie = flowRepository.activeFlows.any { it.name == "Selfie" }
+            val bLiveness = flowRepository.activeFlows.any { it.name == "Liveness check" }
             // At most one face item is added. With both flows, the selfie title is paired with the
             // liveness details. With neither flow, only the three fixed items remain.
             if(bSelfie && bLiveness) {
                 add(
                     WelcomeItem(
                         title = Localization.translation(TranslationKey.WELCOME_SELFIE_TITLE),
-                        info = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
-                        image = "welcome/face.svg"
+                        description = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
+                        svg = "welcome/face.svg"
                     )
                 )
             } else if(bSelfie) {
                 add(
                     WelcomeItem(
                         title = Localization.translation(TranslationKey.WELCOME_SELFIE_TITLE),
-                        info = Localization.translation(TranslationKey.WELCOME_SELFIE_DETAILS),
-                        image = "welcome/face.svg"
+                        description = Localization.translation(TranslationKey.WELCOME_SELFIE_DETAILS),
+                        svg = "welcome/face.svg"
                     )
                 )
             } else if(bLiveness) {
@@ -87,8 +87,8 @@ class WelcomePresenter(private val setupRepository: SetupRepository,
                 add(
                     WelcomeItem(
                         title = Localization.translation(TranslationKey.GLOBAL_SHARED_MAKESUREGOODCONNECTION),
-                        info = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
-                        image = "welcome/face.svg"
+                        description = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
+                        svg = "welcome/face.svg"
                     )
                 )
             }

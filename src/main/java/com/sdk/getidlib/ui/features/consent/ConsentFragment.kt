@@ -17,9 +17,9 @@ import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.app.utils.ColorTransparentUtils
 import com.sdk.getidlib.app.utils.addTint
 import com.sdk.getidlib.app.utils.setVisibility
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.databinding.FragmentDataProcessingConsentBinding
 import com.sdk.getidlib.presentation.features.consent.ConsentContract
-import com.sdk.getidlib.presentation.features.consent.ConsentPresenter
 import com.sdk.getidlib.ui.global.BaseFragment
 import com.sdk.getidlib.utils.ColorUtils
 import java.util.Locale
@@ -29,7 +29,7 @@ import java.util.Locale
  * button is enabled only while the consent box is checked.
  */
 class ConsentFragment : BaseFragment<FragmentDataProcessingConsentBinding, ConsentContract.Presenter>(), ConsentContract.View {
-    override val presenter: ConsentContract.Presenter by lazy { ConsentPresenter() }
+    override val presenter: ConsentContract.Presenter by lazy { GetIDSDK.di!!.presentation.contract() }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDataProcessingConsentBinding =
         FragmentDataProcessingConsentBinding::inflate
@@ -40,7 +40,7 @@ class ConsentFragment : BaseFragment<FragmentDataProcessingConsentBinding, Conse
 
         // The view must be attached before onStart, since the presenter calls back into it to set
         // texts and states.
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
 
         if (presenter.isRTL()) {

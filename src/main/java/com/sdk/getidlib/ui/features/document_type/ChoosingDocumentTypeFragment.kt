@@ -23,11 +23,11 @@ import com.sdk.getidlib.app.utils.ColorTransparentUtils
 import com.sdk.getidlib.app.utils.addTint
 import com.sdk.getidlib.app.utils.setTextColor
 import com.sdk.getidlib.app.utils.show
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.databinding.FragmentChoosingDocumentTypeBinding
 import com.sdk.getidlib.databinding.ViewDocumentFieldBinding
 import com.sdk.getidlib.model.entity.countries.Document
 import com.sdk.getidlib.presentation.features.document_type.ChoosingDocumentTypeContract
-import com.sdk.getidlib.presentation.features.document_type.ChoosingDocumentTypePresenter
 import com.sdk.getidlib.ui.common.CountryArrayAdapter
 import com.sdk.getidlib.ui.global.BaseFragment
 import com.sdk.getidlib.utils.ColorUtils
@@ -36,7 +36,7 @@ class ChoosingDocumentTypeFragment :
     BaseFragment<FragmentChoosingDocumentTypeBinding, ChoosingDocumentTypeContract.Presenter>(),
     ChoosingDocumentTypeContract.View {
 
-    override val presenter: ChoosingDocumentTypeContract.Presenter by lazy { ChoosingDocumentTypePresenter() }
+    override val presenter: ChoosingDocumentTypeContract.Presenter by lazy { GetIDSDK.di!!.presentation.choosingDocumentType() }
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentChoosingDocumentTypeBinding =
         FragmentChoosingDocumentTypeBinding::inflate
 
@@ -47,7 +47,7 @@ class ChoosingDocumentTypeFragment :
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
         setViews()
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setDesign()
     }
@@ -144,7 +144,7 @@ class ChoosingDocumentTypeFragment :
         with(binding) {
             // The checked button's hint holds the document title
             radioGroup.setOnCheckedChangeListener{ r, checkedId ->
-                val title = r.findViewById<AppCompatRadioButton>(checkedId).hint.toString()
+                val title = r.findViewById<AppCompatRadioButton>(checkedId)!!.hint.toString()
                 presenter.selectedDocument(title)
             }
             btnChooseDocument.setOnClickListener { presenter.onClickAgree() }

@@ -13,6 +13,7 @@ import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.app.utils.ColorTransparentUtils
 import com.sdk.getidlib.app.utils.addTint
 import com.sdk.getidlib.app.utils.setTextColor
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.databinding.FragmentPickDocumentImageBinding
 import com.sdk.getidlib.presentation.features.document_type.PickDocumentImageContract
 import com.sdk.getidlib.ui.global.BaseFragment
@@ -30,7 +31,7 @@ class PickDocumentImageFragment :
         FragmentPickDocumentImageBinding::inflate
 
     override val presenter: PickDocumentImageContract.Presenter by lazy {
-        createPresenter()
+        GetIDSDK.di!!.presentation.pickDocumentImage()
     }
 
     /**
@@ -39,7 +40,7 @@ class PickDocumentImageFragment :
      */
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setViews()
         setDesign()

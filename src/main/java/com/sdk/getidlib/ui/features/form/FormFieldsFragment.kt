@@ -21,10 +21,10 @@ import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.app.utils.ColorTransparentUtils
 import com.sdk.getidlib.app.utils.addTint
 import com.sdk.getidlib.app.utils.setVisibility
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.databinding.FragmentFormFieldsBinding
 import com.sdk.getidlib.model.app.form.FormField
 import com.sdk.getidlib.presentation.features.form.FormFieldsContract
-import com.sdk.getidlib.presentation.features.form.FormFieldsPresenter
 import com.sdk.getidlib.ui.activity.GetIdActivity
 import com.sdk.getidlib.ui.common.recycler.RecyclerActionListener
 import com.sdk.getidlib.ui.global.BaseFragment
@@ -50,7 +50,7 @@ class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsB
         }
     }
 
-    override val presenter: FormFieldsContract.Presenter by lazy { FormFieldsPresenter() }
+    override val presenter: FormFieldsContract.Presenter by lazy { GetIDSDK.di!!.presentation.formFields() }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFormFieldsBinding
         = FragmentFormFieldsBinding::inflate
@@ -116,7 +116,7 @@ class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsB
             setLogoImageView(it)
         }
         setViews()
-        presenter.setView(this)
+        presenter.view = this
         presenter.setFormTitle(formTitle)
         presenter.onStart()
         setDesign()
@@ -139,10 +139,10 @@ class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsB
     }
 
     override fun preLoadSexListToDropDown(sexList: ArrayList<String>) {
-        recyclerAdapter.setSexList(sexList)
+        recyclerAdapter.sexList = sexList
     }
 
-    override fun preLoadCountriesToDropDown(countryList: List<String>) = recyclerAdapter.setCountryList(countryList)
+    override fun preLoadCountriesToDropDown(countryList: List<String>) { recyclerAdapter.countryList = countryList }
 
     override fun changeConsentCheckMarkVisibility(isNeedToShowConsentOnForm: Boolean) {
         binding.run { ivConsent.setVisibility(isNeedToShowConsentOnForm, true).also {
@@ -222,7 +222,7 @@ class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsB
 
     private fun setViews() {
         recyclerAdapter = FormFieldsAdapter(presenter.isRTL()).apply {
-            setActionListener(this@FormFieldsFragment)
+            actionListener = this@FormFieldsFragment
         }
 
         with(binding) {

@@ -2,6 +2,7 @@ package com.sdk.getidlib.ui.features.guideline
 
 import com.sdk.getidlib.app.common.objects.Localization
 import com.sdk.getidlib.app.common.objects.TranslationKey
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.presentation.features.guidelines.BaseGuidelineContract
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
 
@@ -12,11 +13,11 @@ import com.sdk.getidlib.presentation.features.photo_document.DocumentState
 class BackGuidelineFragment : BaseGuidelineFragment() {
 
     override val presenter: BaseGuidelineContract.Presenter by lazy {
-        createPresenter()
+        GetIDSDK.di!!.presentation.backPhotoGuideline()
     }
 
     private val composition: DocumentState
-        get() = presenter.getComposition()
+        get() = presenter.composition
 
     override fun getSvg(): String {
 

@@ -30,7 +30,7 @@ abstract class BaseGuidelineFragment: BaseFragment<FragmentSelfieGuidelineBindin
         // at this point, and in the subclasses getSvg and getTitle already query the presenter for
         // the composition.
         setViews()
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setDesign()
     }

@@ -47,10 +47,10 @@ import com.sdk.getidlib.app.utils.gone
 import com.sdk.getidlib.app.utils.hide
 import com.sdk.getidlib.app.utils.isVisible
 import com.sdk.getidlib.app.utils.show
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.databinding.FragmentLivenessBinding
 import com.sdk.getidlib.helpers.BitmapUtil
 import com.sdk.getidlib.presentation.features.liveness.LivenessContract
-import com.sdk.getidlib.presentation.features.liveness.LivenessPresenter
 import com.sdk.getidlib.ui.global.BaseFragment
 import com.sdk.getidlib.utils.ColorUtils
 import java.io.ByteArrayOutputStream
@@ -58,7 +58,7 @@ import java.io.ByteArrayOutputStream
 class LivenessFragment :
     BaseFragment<FragmentLivenessBinding, LivenessContract.Presenter>(), LivenessContract.View,
     PermissionRequestFragment.Listener {
-    override val presenter: LivenessContract.Presenter by lazy { LivenessPresenter() }
+    override val presenter: LivenessContract.Presenter by lazy { GetIDSDK.di!!.presentation.livenessCheck() }
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentLivenessBinding =
         FragmentLivenessBinding::inflate
 
@@ -73,7 +73,7 @@ class LivenessFragment :
 
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setDesign()
     }
@@ -156,13 +156,13 @@ class LivenessFragment :
                         )
                         var compressedBmp =
                             BitmapFactory.decodeByteArray(outStream.toByteArray(), 0, outStream.size())
-                        compressedBmp = BitmapUtil.scale(compressedBmp)
+                        compressedBmp = with(BitmapUtil) { compressedBmp.scale() }
                         // The front camera delivers frames in sensor orientation; rotating by 270
                         // degrees and then mirroring turns them into an upright, selfie-style
                         // image. Changing the order of rotate and mirror changes which way the
                         // result is flipped.
-                        compressedBmp = BitmapUtil.rotate(compressedBmp, 270f)
-                        compressedBmp = BitmapUtil.mirrorImage(compressedBmp)
+                        compressedBmp = with(BitmapUtil) { compressedBmp.rotate(270f) }
+                        compressedBmp = with(BitmapUtil) { compressedBmp.mirrorImage() }
                         val outImageStream = ByteArrayOutputStream()
                         // The second JPEG at quality 75 is what the presenter receives, so this
                         // number sets the size of every frame sent.

@@ -2,17 +2,18 @@ package com.sdk.getidlib.ui.features.photo_document
 
 import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.presentation.features.photo_document.BackPhotoDocumentPresenter
+import com.sdk.getidlib.presentation.features.photo_document.PhotoDocumentContract
 
 class BackPhotoDocumentFragment : PhotoDocumentFragment() {
 
-    override val presenter: BackPhotoDocumentPresenter by lazy { GetIDSDK.di!!.presentation.backPhotoDocument() }
+    override val presenter: PhotoDocumentContract.Presenter by lazy { GetIDSDK.di!!.presentation.backPhotoDocument() }
 
     /**
      * The stored image is cleared before the parent's back handling runs, so the document shot is
      * gone once the user leaves this screen.
      */
     override fun onBackPressed() {
-        presenter.clearImage()
+        (presenter as BackPhotoDocumentPresenter).clearImage()
         super.onBackPressed()
     }
 

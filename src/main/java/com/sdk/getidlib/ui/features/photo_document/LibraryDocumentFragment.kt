@@ -38,6 +38,7 @@ import com.sdk.getidlib.app.utils.addTint
 import com.sdk.getidlib.app.utils.gone
 import com.sdk.getidlib.app.utils.hide
 import com.sdk.getidlib.app.utils.show
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.databinding.FragmentPhotoDocumentLibraryBinding
 import com.sdk.getidlib.helpers.BitmapUtil
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
@@ -46,14 +47,14 @@ import com.sdk.getidlib.ui.global.BaseFragment
 import com.sdk.getidlib.utils.ColorUtils
 import java.io.FileNotFoundException
 
-internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding, LibraryPhotoDocumentContract.Presenter>(),
+class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding, LibraryPhotoDocumentContract.Presenter>(),
     LibraryPhotoDocumentContract.View, PermissionRequestFragment.Listener {
 
     override val bindingInflater:
             (LayoutInflater, ViewGroup, Boolean)
     -> FragmentPhotoDocumentLibraryBinding = FragmentPhotoDocumentLibraryBinding::inflate
     override val presenter: LibraryPhotoDocumentContract.Presenter by lazy {
-        LibraryPhotoDocumentFragmentPresenter()
+        GetIDSDK.di!!.presentation.libraryPhotoDocument()
     }
     /**
      * True from the moment the picker is launched until its result is handled (bitmap ready,
@@ -88,8 +89,8 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
                             bProcessingImage = false
                             // selectedImage still holds the slot that was tapped. The
                             // bProcessingImage guard stops it from changing while the picker is
-                            // open. isSdk = false marks the image as coming from the gallery.
-                            presenter.setImage(selectedImage, BitmapUtil.getInternalFileFromBitmap(resource, selectedImage), isSdk = false)
+                            // open.
+                            presenter.saveImage(resource, requireContext(), selectedImage)
                         }
 
                         // The bitmap is never shown through this target, so there is nothing to
@@ -123,23 +124,23 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
      */
     override fun setup() {
         setDesign()
-        setLogoImageView(getBinding().ivPoweredby)
-        presenter.setView(this)
+        setLogoImageView(binding.ivPoweredby)
+        presenter.view = this
         presenter.onStart()
         initScreen()
         presenter.changeAcceptButtonState(false)
     }
 
     override fun setAgreeButtonTitle(title: String) {
-        getBinding().btnNext.text = title
+        binding.btnNext.text = title
     }
 
     override fun setTranslation() {
-        getBinding().apply {
+        binding.apply {
             photoDocumentLibraryTitle.text = Localization.translation(TranslationKey.DOCUMENT_FROMGALLERY_DESCRIPTION)
         }
         setCompositionText()
-        getBinding().apply {
+        binding.apply {
             singleText.text = Localization.translation(TranslationKey.DOCUMENT_SHARED_DOCUMENTPHOTO)
         }
     }
@@ -149,7 +150,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
      * top page. All other non-single types use front/back wording.
      */
     internal fun setCompositionText() {
-        getBinding().apply {
+        binding.apply {
             if (documentType != DocumentState.TOP_BOTTOM) {
                 frontText.text = Localization.translation(TranslationKey.DOCUMENT_FROMGALLERY_FRONTSIDE)
                 backText.text = Localization.translation(TranslationKey.DOCUMENT_FROMGALLERY_BACKSIDE)
@@ -170,7 +171,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
     }
 
     override fun changeCameraPermissionLayoutVisibility(visibility: Boolean) {
-        getBinding().readFilesPermission.apply {
+        binding.readFilesPermission.apply {
             if (visibility) {
                 clReadPermission.show()
 
@@ -213,12 +214,12 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
     override fun changeAcceptButtonState(acceptButtonEnabled: Boolean) {
         changeAcceptBackground(acceptButtonEnabled)
         setBtnAcceptTextColor(acceptButtonEnabled)
-        getBinding().btnNext.isEnabled = acceptButtonEnabled
+        binding.btnNext.isEnabled = acceptButtonEnabled
 
         // A listener is attached only when enabling. When disabled, any earlier listener stays in
         // place, but isEnabled = false blocks its clicks.
         if (acceptButtonEnabled) {
-            getBinding().btnNext.setOnClickListener {
+            binding.btnNext.setOnClickListener {
                 presenter.onClickAgree()
             }
         }
@@ -229,7 +230,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
      * instead of showing a preview.
      */
     override fun showFrontPreview(path: String?, isSingleImage: Boolean) {
-        getBinding().apply {
+        binding.apply {
             val bitmap = BitmapUtil.getImage(path)
             if (bitmap == null) {
                 clearPreview(true)
@@ -244,7 +245,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
     }
 
     override fun showBackPreview(path: String?) {
-        getBinding().apply {
+        binding.apply {
             val bitmap = BitmapUtil.getImage(path)
             if (bitmap == null) {
                 clearPreview(false)
@@ -259,7 +260,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
      * and the hidden pencil. The labels are then reapplied.
      */
     override fun clearPreview(clearFront: Boolean) {
-        getBinding().apply {
+        binding.apply {
             val accentColor = ColorUtils.getHex(ThemeInstance.theme.accentColor)
             if (clearFront) {
                 frontImg.setColorFilter(ColorTransparentUtils.transparentColor80(accentColor), PorterDuff.Mode.SRC_IN)
@@ -281,7 +282,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
     }
 
     override fun showErrorDialog(header: String, description: String) {
-        getBinding().errorDialog.apply {
+        binding.errorDialog.apply {
             val errorDialog = root
             errorDialog.show()
 
@@ -321,7 +322,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
     }
 
     private fun setDesign() {
-        getBinding().apply {
+        binding.apply {
             root.background.setTint(ColorUtils.parse(ThemeInstance.theme.primaryBackgroundColor))
             setLayoutDirection(presenter.isRTL())
             val accentColor = ColorUtils.getHex(ThemeInstance.theme.accentColor)
@@ -360,7 +361,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
      * screen keeps its inflated direction.
      */
     private fun setLayoutDirection(isRTL: Boolean) {
-        getBinding().apply {
+        binding.apply {
             addSingleImageLayout.layoutDirection = if (isRTL) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
             addFrontImageLayout.layoutDirection = if (isRTL) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
             addBackImageLayout.layoutDirection = if (isRTL) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
@@ -368,7 +369,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
     }
 
     private fun initScreen() {
-        getBinding().apply {
+        binding.apply {
             // Shows either the single slot or the front/back pair for the current documentType
             // before the button is wired.
             updateDocState()
@@ -384,7 +385,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
      * SINGLE shows one slot. Every other DocumentState shows the front and back slots.
      */
     private fun updateDocState() {
-        getBinding().apply {
+        binding.apply {
             if (documentType != DocumentState.SINGLE) {
                 singleContainer.visibility = View.GONE
                 frontContainer.visibility = View.VISIBLE
@@ -421,7 +422,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
     }
 
     private fun setListeners() {
-        getBinding().apply {
+        binding.apply {
             setupClickListener(frontContainer, ImageType.FRONT)
             setupClickListener(backContainer, ImageType.BACK)
             setupClickListener(singleContainer, ImageType.SINGLE)
@@ -521,7 +522,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
         val drawable = AppCompatResources.getDrawable(requireContext(), drawableRes)
         val btnColor = ColorUtils.getHex(ThemeInstance.theme.primaryButtonBackgroundColor)
         drawable.addTint(btnColor, isActive)
-        getBinding().btnNext.background = drawable
+        binding.btnNext.background = drawable
     }
 
     private fun setBtnAcceptTextColor(isActive: Boolean) {
@@ -536,7 +537,7 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
         }
         // The text colour is not set when the fragment has no context.
         context?.let {
-            getBinding().btnNext.setTextColor(color)
+            binding.btnNext.setTextColor(color)
         }
     }
 

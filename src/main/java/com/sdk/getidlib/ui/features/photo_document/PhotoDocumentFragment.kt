@@ -45,7 +45,7 @@ import com.sdk.getidlib.presentation.features.photo_document.PhotoDocumentContra
 import com.sdk.getidlib.ui.global.BaseFragment
 import com.sdk.getidlib.utils.ColorUtils
 
-internal abstract class PhotoDocumentFragment :
+abstract class PhotoDocumentFragment :
     BaseFragment<FragmentPhotoDocumentBinding, PhotoDocumentContract.Presenter>(),
     PhotoDocumentContract.View,
     PermissionRequestFragment.Listener {
@@ -84,7 +84,7 @@ internal abstract class PhotoDocumentFragment :
 
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setDesign()
     }

@@ -35,6 +35,7 @@ import com.sdk.getidlib.app.common.objects.ThemeInstance
 import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.app.utils.gone
 import com.sdk.getidlib.app.utils.show
+import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.databinding.FragmentSelfieBinding
 import com.sdk.getidlib.presentation.features.selfie.SelfieContract
 import com.sdk.getidlib.ui.features.photo_document.PhotoDocumentFragment
@@ -43,13 +44,13 @@ import com.sdk.getidlib.utils.ColorUtils
 
 import java.io.File
 
-internal class SelfieFragment :
+class SelfieFragment :
     BaseFragment<FragmentSelfieBinding, SelfieContract.Presenter>(),
     SelfieContract.View, PermissionRequestFragment.Listener {
     /**
      * The presenter is created on first access, not when the fragment is constructed.
      */
-    override val presenter: SelfieContract.Presenter by lazy { createPresenter() }
+    override val presenter: SelfieContract.Presenter by lazy { GetIDSDK.di!!.presentation.selfie() }
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSelfieBinding =
         FragmentSelfieBinding::inflate
 
@@ -61,7 +62,7 @@ internal class SelfieFragment :
     override fun setup() {
         setViews()
         setLogoImageView(binding.ivPoweredby)
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setDesign()
     }

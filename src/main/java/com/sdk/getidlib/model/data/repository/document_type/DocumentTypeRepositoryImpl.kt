@@ -20,17 +20,17 @@ import retrofit2.Response
  * Most values are held in DocumentTypeState; tries, documents and the image paths live only in
  * this instance.
  */
-class DocumentTypeRepositoryImpl(
+internal class DocumentTypeRepositoryImpl(
     private val documentTypeState: DocumentTypeState,
     private val photoState: PhotoState,
     private val networkComponent: NetworkComponent
 ) : DocumentTypeRepository {
 
     override fun onUpdateCountry(country: Country) {
-        documentTypeState.setCountry(country)
+        documentTypeState.country = country
     }
 
-    override fun getCountry(): Country = documentTypeState.getCountry()
+    override fun getCountry(): Country = documentTypeState.country
 
     /**
      * Starts empty; getDocumentByName fails until this list is filled.
@@ -42,31 +42,31 @@ class DocumentTypeRepositoryImpl(
     }
 
     override fun onUpdateDocument(document: Document) {
-        documentTypeState.setDocument(document)
+        documentTypeState.document = document
     }
 
-    override fun getDocument(): Document = documentTypeState.getDocument()
+    override fun getDocument(): Document = documentTypeState.document
 
     override fun setPrefillRequired(isPrefillRequired: Boolean) {
-        documentTypeState.setPrefillRequire(isPrefillRequired)
+        documentTypeState.isPrefillRequire = isPrefillRequired
     }
 
-    override fun getPrefillRequired(): Boolean = documentTypeState.isPrefillRequire()
+    override fun getPrefillRequired(): Boolean = documentTypeState.isPrefillRequire
 
     override fun saveMrzRecord(mrz: String) {
-        documentTypeState.setMrzRecord(mrz)
+        documentTypeState.mrzRecord = mrz
     }
 
-    override fun getAllowDocumentPhotosFromGallery(): Boolean = documentTypeState.getAllowDocumentPhotosFromGallery()
+    override fun getAllowDocumentPhotosFromGallery(): Boolean = documentTypeState.allowDocumentPhotosFromGallery
 
     override fun saveAllowDocumentPhotosFromGallery(isAllow: Boolean) {
-        documentTypeState.setAllowDocumentPhotosFromGallery(isAllow)
+        documentTypeState.allowDocumentPhotosFromGallery = isAllow
     }
 
     override var allowSkippingValidation: Int
-        get() = documentTypeState.getAllowSkippingValidation()
+        get() = documentTypeState.allowSkippingValidation
         set(value) {
-            documentTypeState.setAllowSkippingValidation(value)
+            documentTypeState.allowSkippingValidation = value
         }
 
     /**
@@ -85,9 +85,9 @@ class DocumentTypeRepositoryImpl(
     }
 
     override var isShowGuideline: Boolean
-        get() = documentTypeState.isShowGuideline()
+        get() = documentTypeState.isShowGuideline
         set(value) {
-            documentTypeState.setShowGuideline(value)
+            documentTypeState.isShowGuideline = value
         }
 
     /**
@@ -117,15 +117,15 @@ class DocumentTypeRepositoryImpl(
     }
 
     override fun isFromGallery(fromGallery: Boolean) {
-        documentTypeState.setFromGallery(fromGallery)
+        documentTypeState.fromGallery = fromGallery
     }
 
-    override fun getFromGallery(): Boolean = documentTypeState.getFromGallery()
+    override fun getFromGallery(): Boolean = documentTypeState.fromGallery
 
     override var frontId: String?
-        get() = documentTypeState.getFrontId()
+        get() = documentTypeState.frontId
         set(value) {
-            documentTypeState.setFrontId(value)
+            documentTypeState.frontId = value
         }
 
     /**
@@ -142,7 +142,7 @@ class DocumentTypeRepositoryImpl(
      */
     override fun clearFront() {
         frontPath = null
-        documentTypeState.setFrontId(null)
+        documentTypeState.frontId = null
         photoState.setFrontDocumentMedia(null)
     }
 
@@ -151,9 +151,9 @@ class DocumentTypeRepositoryImpl(
     override fun getFrontPath(): String? = frontPath
 
     override var backId: String?
-        get() = documentTypeState.getBackId()
+        get() = documentTypeState.backId
         set(value) {
-            documentTypeState.setBackId(value)
+            documentTypeState.backId = value
         }
 
     override fun setBackImage(back: File) {
@@ -166,7 +166,7 @@ class DocumentTypeRepositoryImpl(
      */
     override fun clearBack() {
         backPath = null
-        documentTypeState.setBackId(null)
+        documentTypeState.backId = null
         photoState.setBackDocumentMedia(null)
     }
 
@@ -175,29 +175,29 @@ class DocumentTypeRepositoryImpl(
     override fun getBackPath(): String? = backPath
 
     override var requiredFields: List<String>
-        get() = documentTypeState.getRequiredFields()
+        get() = documentTypeState.requiredFields
         set(value) {
-            documentTypeState.setRequiredFields(value)
+            documentTypeState.requiredFields = value
         }
 
     override fun setIsRTL(isRTL: Boolean) {
-        documentTypeState.setRTL(isRTL)
+        documentTypeState.isRTL = isRTL
     }
 
-    override fun getIsRTL(): Boolean = documentTypeState.isRTL()
+    override fun getIsRTL(): Boolean = documentTypeState.isRTL
 
     override var defaultFrameShape: String?
-        get() = documentTypeState.getDefaultFrameShape()
+        get() = documentTypeState.defaultFrameShape
         set(value) {
-            documentTypeState.setDefaultFrameShape(value)
+            documentTypeState.defaultFrameShape = value
         }
 
-    override fun getMrzRecord(): String = documentTypeState.getMrzRecord()
+    override fun getMrzRecord(): String = documentTypeState.mrzRecord
 
     override var composition: DocumentState
-        get() = documentTypeState.getComposition()
+        get() = documentTypeState.composition
         set(value) {
-            documentTypeState.setComposition(value)
+            documentTypeState.composition = value
         }
 
     /**
@@ -208,7 +208,7 @@ class DocumentTypeRepositoryImpl(
         DocumentConverter.getDocumentComposition(getCountry(), getDocument().name)
 
     override fun setAcceptableDocumentsFromClient(acceptableDocuments: Map<String, List<String>>) {
-        documentTypeState.setAcceptableDocumentsFromClient(acceptableDocuments)
+        documentTypeState.acceptableDocumentsFromClient = acceptableDocuments
     }
 
     /**
@@ -216,14 +216,13 @@ class DocumentTypeRepositoryImpl(
      * getAcceptableDocuments never returns null from this path.
      */
     override fun setAcceptableDocumentsFromServer(acceptableDocuments: Map<String, Country>) {
-        documentTypeState.setFilteredAcceptableDocuments(
-            AcceptableDocumentsFilter().filter(acceptableDocuments, documentTypeState.getAcceptableDocumentsFromClient())
+        documentTypeState.filteredAcceptableDocuments =
+            AcceptableDocumentsFilter().filter(acceptableDocuments, documentTypeState.acceptableDocumentsFromClient)
                 ?: emptyMap()
-        )
         // The client list is cleared after one use; a second server update is filtered against
         // null instead of the client's list.
-        documentTypeState.setAcceptableDocumentsFromClient(null)
+        documentTypeState.acceptableDocumentsFromClient = null
     }
 
-    override fun getAcceptableDocuments(): Map<String, Country> = documentTypeState.getFilteredAcceptableDocuments()
+    override fun getAcceptableDocuments(): Map<String, Country> = documentTypeState.filteredAcceptableDocuments
 }

@@ -25,7 +25,7 @@ import com.sdk.getidlib.model.entity.ea.VerifyDataResponse
 import com.sdk.getidlib.utils.FormFieldCreator
 import retrofit2.Response
 
-class LoadingRepositoryImpl(
+internal class LoadingRepositoryImpl(
     private val setupRepository: SetupRepository,
     private val documentTypeRepository: DocumentTypeRepository,
     private val formRepository: FormRepository,
@@ -70,7 +70,7 @@ class LoadingRepositoryImpl(
             date,
             "0.5",
             setupRepository.getLocale(),
-            setupRepository.getSelectedLocale(),
+            setupRepository.selectedLocale,
             setupRepository.getDeviceId(),
             setupRepository.getConfigurationName(),
             setupRepository.getExternalId(),
@@ -226,8 +226,8 @@ class LoadingRepositoryImpl(
         document.documentType = documentType
 
         document.images = FileIds(
-            frontId = documentTypeRepository.getFrontId(),
-            backId = documentTypeRepository.getBackId()
+            frontId = documentTypeRepository.frontId,
+            backId = documentTypeRepository.backId
         )
 
         document.fromGallery = documentTypeRepository.getFromGallery()

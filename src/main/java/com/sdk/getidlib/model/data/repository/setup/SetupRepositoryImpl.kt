@@ -23,9 +23,9 @@ internal class SetupRepositoryImpl(
 ) : SetupRepository {
 
     override var apiKey: String
-        get() = setupState.getApiKey()
+        get() = setupState.apiKey
         set(value) {
-            setupState.setApiKey(value)
+            setupState.apiKey = value
         }
 
     /**
@@ -34,10 +34,10 @@ internal class SetupRepositoryImpl(
      */
     override var baseUrl: String
         get() {
-            return setupState.getApiUrl()
+            return setupState.apiUrl
         }
         set(value) {
-            setupState.setApiUrl(value)
+            setupState.apiUrl = value
         }
 
     /**
@@ -74,66 +74,72 @@ internal class SetupRepositoryImpl(
     }
 
     override fun addMetadata(version: String?, locale: Locale?, deviceId: String?) {
-        setupState.setSdkVersion(version)
+        setupState.sdkVersion = version
         // Locale is nullable, and toString on null gives the text "null". A missing locale is
         // therefore stored as "null", not as an absent value.
-        setupState.setLocale(locale.toString())
-        setupState.setDeviceId(deviceId)
+        setupState.locale = locale.toString()
+        setupState.deviceId = deviceId
     }
 
     override fun getSdkVersion(): String? {
-        return setupState.getSdkVersion()
+        return setupState.sdkVersion
     }
 
     override fun getDeviceId(): String? {
-        return setupState.getDeviceId()
+        return setupState.deviceId
     }
 
     override fun getLocale(): String? {
-        return setupState.getLocale()
+        return setupState.locale
     }
 
     override fun addExtensions(extensions: Map<String, String>) {
-        setupState.setMetadataExtensions(extensions)
+        setupState.metadataExtensions = extensions
     }
 
     override fun getExtensions(): Map<String, String>? {
-        return setupState.getMetadataExtensions()
+        return setupState.metadataExtensions
     }
 
     override fun addConfigurationName(name: String) {
-        setupState.setConfigurationName(name)
+        setupState.configurationName = name
     }
 
     override fun getConfigurationName(): String {
-        return setupState.getConfigurationName()
+        return setupState.configurationName
     }
 
     override var selectedLocale: String?
-        get() = setupState.getSelectedLocale()
-        set(value) = setupState.setSelectedLocale(value)
+        get() = setupState.selectedLocale
+        set(value) {
+            setupState.selectedLocale = value
+        }
 
     override fun setExternalId(externalId: String) {
-        setupState.setExternalId(externalId)
+        setupState.externalId = externalId
     }
 
     override fun getExternalId(): String? {
-        return setupState.getExternalId()
+        return setupState.externalId
     }
 
     override var applicationId: String
-        get() = setupState.getApplicationId()
-        set(value) = setupState.setApplicationId(value)
+        get() = setupState.applicationId
+        set(value) {
+            setupState.applicationId = value
+        }
 
     override var isThankYouScreen: Boolean
-        get() = setupState.isThankYouScreen()
-        set(value) = setupState.setThankYouScreen(value)
+        get() = setupState.isThankYouScreen
+        set(value) {
+            setupState.isThankYouScreen = value
+        }
 
     override fun setCustomLogo(logo: Logo) {
-        setupState.setLogo(logo)
+        setupState.logo = logo
     }
 
     override fun getCustomLogo(): Logo? {
-        return setupState.getLogo()
+        return setupState.logo
     }
 }

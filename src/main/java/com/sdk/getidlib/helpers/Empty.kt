@@ -1,0 +1,7 @@
+package com.sdk.getidlib.helpers
+
+/**
+ * The empty string, as `String.empty`.
+ */
+val String.Companion.empty: String
+    get() = ""

@@ -1,0 +1,11 @@
+package com.sdk.getidlib.internal
+
+/**
+ * The guideline screens a flow can show.
+ */
+internal enum class AnimatedGuideType {
+    PASSPORT,
+    FRONT,
+    BACK,
+    SELFIE
+}

@@ -1,0 +1,65 @@
+package com.sdk.getidlib.model.data.repository.events
+
+import com.sdk.getidlib.app.di.network.NetworkComponent
+import com.sdk.getidlib.config.GetIDSDK
+import com.sdk.getidlib.model.entity.events.GetIDApplication
+import com.sdk.getidlib.model.entity.events.GetIDError
+import com.sdk.getidlib.model.entity.events.ScreenStatusRequest
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Flow events go to the listener the host gave GetIDSDK; without one they are dropped.
+ */
+internal class EventsRepositoryImpl(
+    private val networkComponent: NetworkComponent
+) : EventsRepository {
+
+    override fun verificationFlowStart() {
+        GetIDSDK.listener?.verificationFlowStart()
+    }
+
+    override fun verificationFlowComplete(application: GetIDApplication) {
+        GetIDSDK.listener?.verificationFlowComplete(application)
+    }
+
+    override fun verificationFlowFail(error: GetIDError) {
+        GetIDSDK.listener?.verificationFlowFail(error)
+    }
+
+    override fun verificationFlowCancel() {
+        GetIDSDK.listener?.verificationFlowCancel()
+    }
+
+    override fun sendStatusOpenedScreen(screenName: String, onEaAlreadyExists: () -> Unit) {
+        sendScreenStatus(screenName, STATUS_OPENED, onEaAlreadyExists)
+    }
+
+    override fun sendStatusLeavedScreen(screenName: String, onEaAlreadyExists: () -> Unit) {
+        sendScreenStatus(screenName, STATUS_LEFT, onEaAlreadyExists)
+    }
+
+    /**
+     * Statuses are sent in the background; a status that can't reach the server is not retried and
+     * doesn't stop the flow.
+     */
+    private fun sendScreenStatus(screenName: String, status: String, onEaAlreadyExists: () -> Unit) {
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val response = networkComponent.appService()
+                    .sendScreenStatus(ScreenStatusRequest(screenName, status))
+                if (response.code() == HTTP_CONFLICT) onEaAlreadyExists()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private companion object {
+        const val STATUS_OPENED = "opened"
+        const val STATUS_LEFT = "left"
+        const val HTTP_CONFLICT = 409
+    }
+}

@@ -1,0 +1,75 @@
+package com.sdk.getidlib
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.sdk.getidlib.config.GetIDListener
+import com.sdk.getidlib.config.GetIDSDK
+import com.sdk.getidlib.config.GetIDStartParams
+import com.sdk.getidlib.model.entity.events.GetIDApplication
+import com.sdk.getidlib.model.entity.events.GetIDError
+import com.sdk.getidlib.stubs.BackendServer
+import com.sdk.getidlib.ui.activity.GetIdActivity
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Starts the stand-in backend and runs the library as a host app would: the public start, then GetIdActivity. */
+abstract class FlowTestBase {
+    lateinit var backend: BackendServer
+    lateinit var url: String
+    lateinit var controller: ActivityController<GetIdActivity>
+    val events = mutableListOf<String>()
+
+    val listener = object : GetIDListener {
+        override fun verificationFlowStart() { events += "start" }
+        override fun verificationFlowComplete(application: GetIDApplication) { events += "complete:${application.applicationId}" }
+        override fun verificationFlowFail(error: GetIDError) { events += "fail:$error" }
+        override fun verificationFlowCancel() { events += "cancel" }
+    }
+
+    val activity: GetIdActivity get() = controller.get()
+    val screen: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer(API_KEY)
+        url = backend.start()
+    }
+
+    @After
+    fun stopBackend() {
+        GetIDSDK.close()
+        backend.shutdown()
+    }
+
+    fun start(params: GetIDStartParams): GetIdActivity {
+        val app = RuntimeEnvironment.getApplication()
+        GetIDSDK.startVerificationFlow(app, params, listener)
+        controller = Robolectric.buildActivity(GetIdActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        return activity
+    }
+
+    fun startFlow(flowName: String, customerId: String = "customer-1"): GetIdActivity {
+        start(GetIDStartParams(url, apiKey = API_KEY, flowName = flowName, customerId = customerId, locale = "en"))
+        waitUntil { screen != null }
+        return activity
+    }
+
+    /** Idles the main looper until the condition holds, while network answers arrive on other threads. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    companion object {
+        const val API_KEY = "test-api-key"
+    }
+}
