@@ -26,8 +26,8 @@ class BackendServer(private val apiKey: String, private val dataDir: File = File
     /** An uploaded file; part is "front", "back", "selfie" or "video". */
     class Upload(val id: String, val part: String, val customerId: String, val bytes: ByteArray)
 
-    /** A received application (the "application" object of the request). */
-    class Application(val id: String, val customerId: String, val json: JsonObject)
+    /** A received application (the "application" object of the request), sent with that token. */
+    class Application(val id: String, val customerId: String, val json: JsonObject, val token: String)
 
     class ScreenStatus(val customerId: String, val screen: String, val status: String)
 
@@ -71,8 +71,8 @@ class BackendServer(private val apiKey: String, private val dataDir: File = File
             val customerId = parse(request.body.readUtf8())?.get("customerId")?.takeIf { it.isJsonPrimitive }
             return json(JsonObject().apply { addProperty("token", issueToken(customerId?.asString)) })
         }
-        val customer = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { customers[it] }
-            ?: return error(401, "no valid token")
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ") ?: return error(401, "no valid token")
+        val customer = customers[token] ?: return error(401, "no valid token")
         return when (route) {
             "GET /sdk/v2/configuration" -> configuration(url.queryParameter("flowName") ?: "full")
             "GET /sdk/v2/locales" -> locales()
@@ -90,13 +90,15 @@ class BackendServer(private val apiKey: String, private val dataDir: File = File
                 val video = parts(request)["video"] ?: return error(400, "no video")
                 json(JsonObject().apply { addProperty("fileId", store("video", customer, video)) })
             }
-            "POST /sdk/v2/application" -> application(request.body.readUtf8(), customer)
+            "POST /sdk/v2/application" -> application(request.body.readUtf8(), customer, token)
             "POST /sdk/v2/screen-status" -> {
                 val body = parse(request.body.readUtf8())
                 val screen = body?.get("screen")?.asString
                 val status = body?.get("status")?.asString
                 when {
-                    storedApplications.any { it.customerId == customer } -> error(409, "application exists")
+                    // Only an application of an earlier session of the customer: this one's own goes on.
+                    storedApplications.any { it.customerId == customer && it.token != token } ->
+                        error(409, "application exists")
                     screen == null || status == null -> error(400, "screen and status needed")
                     else -> {
                         storedStatuses.add(ScreenStatus(customer, screen, status))
@@ -149,7 +151,7 @@ class BackendServer(private val apiKey: String, private val dataDir: File = File
         })
     }
 
-    private fun application(body: String, customer: String): MockResponse {
+    private fun application(body: String, customer: String, token: String): MockResponse {
         if (storedApplications.any { it.customerId == customer }) return error(409, "application exists")
         val application = parse(body)?.get("application")?.takeIf { it.isJsonObject }?.asJsonObject
             ?: return error(400, "no application")
@@ -157,7 +159,7 @@ class BackendServer(private val apiKey: String, private val dataDir: File = File
             return error(400, "unknown file id")
         }
         val id = UUID.randomUUID().toString()
-        storedApplications.add(Application(id, customer, application))
+        storedApplications.add(Application(id, customer, application, token))
         return json(JsonObject().apply { addProperty("applicationId", id) })
     }
 

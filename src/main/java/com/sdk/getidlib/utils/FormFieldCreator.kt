@@ -24,7 +24,10 @@ object FormFieldCreator {
             category = category,
             valueType = valueType(category, field.contentType),
             isRequired = field.isRequired,
-            value = field.content.orEmpty()
+            value = field.content.orEmpty(),
+            mask = field.mask,
+            hint = field.hint,
+            displayHint = field.displayHint
         )
     }
 

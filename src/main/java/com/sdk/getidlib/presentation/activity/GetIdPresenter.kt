@@ -437,9 +437,9 @@ internal class GetIdPresenter(
     }
 
     private fun addFormStep(item: Flow) {
-        // The timestamp key ties this screen item to its field list. Two forms added within the
-        // same millisecond would share a key, and the later one would replace the earlier.
-        val formKey = System.currentTimeMillis().toString()
+        // The key ties this screen item to its field list; the count of forms held keeps two
+        // forms added within the same millisecond apart.
+        val formKey = "${System.currentTimeMillis()}-${formRepository.getFormFields().size}"
         val formMap = formRepository.getFormFields().toMutableMap()
         val fields =
             FormFieldCreator.createFormFieldsList(item.fields) as ArrayList<FormField>

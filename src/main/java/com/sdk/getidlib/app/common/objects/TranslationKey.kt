@@ -46,7 +46,7 @@ enum class TranslationKey(val value: String) {
     DOCUMENT_ERRORS_MISSINGBOTTOMPAGE("Couldn\u2019t recognize the bottom page"),
     DOCUMENT_ERRORS_MISSINGTOPPAGE("Couldn\u2019t recognize the top page"),
     DOCUMENT_ERRORS_EXPIRED("The provided document expired. Please use the valid one."),
-    DOCUMENT_ERRORS_TOOYOUNG("You must be older than %n years old."),
+    DOCUMENT_ERRORS_TOOYOUNG("You must be older than %d years old."),
     /**
      * `%d` is a `String.format` placeholder that takes an integer. For example, formatting with 99
      * gives "Sorry, our customers must not be older than 99 years." Formatting without an argument

@@ -1,6 +1,7 @@
 package com.sdk.getidlib.model.entity.configuration
 
 import com.google.gson.annotations.SerializedName
+import com.sdk.getidlib.model.entity.documents.Mask
 
 /**
  * A form field of the configuration, also used for the host's profile data. fieldType names the
@@ -12,5 +13,8 @@ data class Fields(
     @SerializedName("contentType") val contentType: String?,
     @SerializedName("title") val title: String?,
     @SerializedName("content") val content: String?,
-    @SerializedName("isRequired") val isRequired: Boolean
+    @SerializedName("isRequired") val isRequired: Boolean,
+    @SerializedName("hint") val hint: String? = null,
+    @SerializedName("displayHint") val displayHint: Boolean = false,
+    @SerializedName("mask") val mask: Mask? = null
 )

@@ -36,13 +36,13 @@ internal class FrontPhotoDocumentPresenter(
         showPreview(frontPath)
         documentTypeRepository.isFromGallery(false)
 
-        sendEventOpenedScreen()
-
         val flowList = flowRepository.activeFlows.filter {
             it.name != Screens.BackPhotoDocument.screenKey && it.name != Screens.BackGuideline.screenKey
         } as ArrayList<ScreenFlowItem>
 
         flowRepository.onUpdateFlows(flowList)
+
+        sendEventOpenedScreen()
     }
 
     private fun changeToolbarTitle() {

@@ -138,13 +138,15 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
 
     /**
      * Always returns false, so checkIfAcceptable fails and the when branch or side-missing
-     * handling stops after the error is shown.
+     * handling stops after the error is shown; where skipping is allowed the photo may be used on.
      */
     private fun handleUploadError( errorCall: () -> Unit ) : Boolean {
         documentTypeRepository.incrementTries()
         errorCall()
         if (!allowSkip())
             docSidesConclusionOther()
+        else
+            setContinueMode(bContinue = true, data = currentResponseData)
 
         return false
     }

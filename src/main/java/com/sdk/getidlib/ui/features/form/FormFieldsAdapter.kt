@@ -200,10 +200,11 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                         if (hasFocus && currentItem.valueType != FormValueType.TEXT) actionListener.onHideKeyboard()
                     }
 
-                // Nationality is stored as a raw value but shown translated. setText fires the
-                // watcher, so updateItem then writes the translated text back into itemList.
+                // Nationality is stored as a raw value but shown translated; a code in any case is
+                // translated, a value that is no code stays. setText fires the watcher, so
+                // updateItem then writes the shown text back into itemList.
                 if (currentItem.category == CategoryType.NATIONALITY)
-                    itemBinding.eSField.setText(Localization.translatedCountry(currentItem.value))
+                    itemBinding.eSField.setText(Localization.translatedCountry(currentItem.value.lowercase()) ?: currentItem.value)
                 else
                     itemBinding.eSField.setText(currentItem.value)
 

@@ -39,12 +39,11 @@ class PhotoDocumentShowErrorHelper {
             showError(null, Localization.translation(TranslationKey.DOCUMENT_ERRORS_EXPIRED), allowSkip)
 
         /**
-         * The text marks the age with "%n", which String.format would read as a line break, so
-         * the mark is replaced directly.
+         * The texts mark the age with "%d", replaced directly.
          */
         fun showTooYoungError(minAge: Int?, allowSkip: Boolean) =
             showError(null, Localization.translation(TranslationKey.DOCUMENT_ERRORS_TOOYOUNG)
-                .replace("%n", minAge?.toString() ?: ""), allowSkip)
+                .replace("%d", minAge?.toString() ?: ""), allowSkip)
 
         fun showTooOldError(maxAge: Int?, allowSkip: Boolean) =
             showError(null, Localization.translation(TranslationKey.DOCUMENT_ERRORS_TOOOLD)

@@ -11,26 +11,29 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Flow events go to the listener the host gave GetIDSDK; without one they are dropped.
+ * Flow events go to the listener the host gave GetIDSDK; without one they are dropped. A flow ends
+ * once: only the first of complete, fail and cancel reaches the host.
  */
 internal class EventsRepositoryImpl(
     private val networkComponent: NetworkComponent
 ) : EventsRepository {
+
+    private var ended = false
 
     override fun verificationFlowStart() {
         GetIDSDK.listener?.verificationFlowStart()
     }
 
     override fun verificationFlowComplete(application: GetIDApplication) {
-        GetIDSDK.listener?.verificationFlowComplete(application)
+        if (end()) GetIDSDK.listener?.verificationFlowComplete(application)
     }
 
     override fun verificationFlowFail(error: GetIDError) {
-        GetIDSDK.listener?.verificationFlowFail(error)
+        if (end()) GetIDSDK.listener?.verificationFlowFail(error)
     }
 
     override fun verificationFlowCancel() {
-        GetIDSDK.listener?.verificationFlowCancel()
+        if (end()) GetIDSDK.listener?.verificationFlowCancel()
     }
 
     override fun sendStatusOpenedScreen(screenName: String, onEaAlreadyExists: () -> Unit) {
@@ -56,6 +59,9 @@ internal class EventsRepositoryImpl(
             }
         }
     }
+
+    /** True for the flow's first terminal event only. */
+    private fun end() = !ended.also { ended = true }
 
     private companion object {
         const val STATUS_OPENED = "opened"
