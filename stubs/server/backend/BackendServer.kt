@@ -29,7 +29,7 @@ class BackendServer(private val apiKey: String, private val dataDir: File = File
     /** A received application (the "application" object of the request), sent with that token. */
     class Application(val id: String, val customerId: String, val json: JsonObject, val token: String)
 
-    class ScreenStatus(val customerId: String, val screen: String, val status: String)
+    class ScreenStatus(val screen: String, val status: String)
 
     /** Written into the servers and jwt of every liveness step served. */
     @Volatile var livenessServers: List<String> = emptyList()
@@ -101,7 +101,7 @@ class BackendServer(private val apiKey: String, private val dataDir: File = File
                         error(409, "application exists")
                     screen == null || status == null -> error(400, "screen and status needed")
                     else -> {
-                        storedStatuses.add(ScreenStatus(customer, screen, status))
+                        storedStatuses.add(ScreenStatus(screen, status))
                         json(JsonObject())
                     }
                 }

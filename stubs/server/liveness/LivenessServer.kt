@@ -29,13 +29,13 @@ import okio.ByteString
  * [timeoutMillis]) or `fatal` ("invalidToken", "unsupportedVersion").
  */
 class LivenessServer(private val token: String) {
-    var framesPerTask = 3
-    var taskCount = 2
+    private val framesPerTask = 3
+    val taskCount = 2
     var timeoutMillis = 30_000L
     /** The pause between a completed task and the next, so the screen can show the success. */
     var taskPauseMillis = 1_000L
     /** The protocol version this server speaks. */
-    var version = 1
+    private val version = 1
 
     /** The face id and signature of the last successful session. */
     @Volatile

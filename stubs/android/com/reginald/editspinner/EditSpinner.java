@@ -24,16 +24,8 @@ public class EditSpinner extends AppCompatEditText {
     private ItemConverter itemConverter;
     private AdapterView.OnItemClickListener itemClickListener;
 
-    public EditSpinner(Context context) {
-        this(context, null);
-    }
-
     public EditSpinner(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public EditSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         popup = new ListPopupWindow(context);
         popup.setAnchorView(this);
         popup.setModal(true);

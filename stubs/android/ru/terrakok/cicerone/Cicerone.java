@@ -14,10 +14,6 @@ public class Cicerone<T extends BaseRouter> {
         return new Cicerone<>(router);
     }
 
-    public T getRouter() {
-        return router;
-    }
-
     public NavigatorHolder getNavigatorHolder() {
         return router.commandBuffer;
     }

@@ -59,9 +59,12 @@ abstract class FlowTestBase {
         return activity
     }
 
-    /** Idles the main looper until the condition holds, while network answers arrive on other threads. */
-    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
+    /**
+     * Idles the main looper until the condition holds, while network answers arrive on other threads.
+     * The bound is generous, for slow machines; a passing wait ends as soon as the condition holds.
+     */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idle()

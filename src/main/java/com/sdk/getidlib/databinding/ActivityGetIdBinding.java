@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.sdk.getidlib.R;
 
 /**
- * Holds the views of the activity_get_id layout: the toolbar, the screen container, the container
- * of the permission request and the loading overlay.
+ * Holds the views of the activity_get_id layout: the toolbar, the screen container and the loading
+ * overlay.
  */
 public final class ActivityGetIdBinding implements ViewBinding {
   @NonNull
@@ -25,9 +25,6 @@ public final class ActivityGetIdBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout container;
-
-  @NonNull
-  public final FrameLayout fragmentPermission;
 
   @NonNull
   public final FrameLayout loading;
@@ -39,11 +36,10 @@ public final class ActivityGetIdBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   private ActivityGetIdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
-      @NonNull FrameLayout fragmentPermission, @NonNull FrameLayout loading,
-      @NonNull ProgressBar loadingProgress, @NonNull Toolbar toolbar) {
+      @NonNull FrameLayout loading, @NonNull ProgressBar loadingProgress,
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.container = container;
-    this.fragmentPermission = fragmentPermission;
     this.loading = loading;
     this.loadingProgress = loadingProgress;
     this.toolbar = toolbar;
@@ -80,12 +76,6 @@ public final class ActivityGetIdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fragment_permission;
-      FrameLayout fragmentPermission = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentPermission == null) {
-        break missingId;
-      }
-
       id = R.id.loading;
       FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
@@ -104,8 +94,8 @@ public final class ActivityGetIdBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGetIdBinding((ConstraintLayout) rootView, container, fragmentPermission,
-          loading, loadingProgress, toolbar);
+      return new ActivityGetIdBinding((ConstraintLayout) rootView, container, loading,
+          loadingProgress, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,9 +3,4 @@ package com.sdk.getidlib.internal
 /**
  * The guideline screens a flow can show.
  */
-internal enum class AnimatedGuideType {
-    PASSPORT,
-    FRONT,
-    BACK,
-    SELFIE
-}
+internal enum class AnimatedGuideType

@@ -148,7 +148,6 @@ class DocumentFlowTest : FlowTestBase() {
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(PackageManager.PERMISSION_GRANTED))
-        waitUntil { true }
 
         photo.presenter.onPictureTaken(grayBitmap(), photo.requireContext())
         File(app.filesDir, "document_image_front").writeText("not an image")

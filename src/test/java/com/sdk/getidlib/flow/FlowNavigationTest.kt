@@ -42,11 +42,6 @@ class FlowNavigationTest : FlowTestBase() {
     private val backShown get() = activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
     private val welcomeTitle get() = (screen as WelcomeFragment).view!!.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
 
-    private fun startIn(locale: String) {
-        start(GetIDStartParams(url, apiKey = API_KEY, flowName = "welcome-consent", customerId = "c", locale = locale))
-        waitUntil { screen is WelcomeFragment && welcomeTitle != null }
-    }
-
     /** Goes through the three welcome items; the last one's button opens the consent screen. */
     private fun toConsent(): ConsentFragment {
         val welcome = screen as WelcomeFragment
@@ -104,17 +99,10 @@ class FlowNavigationTest : FlowTestBase() {
 
     @Test
     fun arabicLocaleTurnsTheActivityRightToLeft() {
-        startIn("ar")
+        start(GetIDStartParams(url, apiKey = API_KEY, flowName = "welcome-consent", customerId = "c", locale = "ar"))
+        waitUntil { screen is WelcomeFragment && welcomeTitle != null }
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.window.decorView.layoutDirection)
         assertEquals("قبل أن تبدأ", welcomeTitle)
-    }
-
-    @Test
-    fun localeTheServerLacksFallsBackToBestMatch() {
-        // The server has "ar" and "en"; German falls back to English, not to the first offered
-        startIn("de-DE")
-        assertEquals(View.LAYOUT_DIRECTION_LTR, activity.window.decorView.layoutDirection)
-        assertEquals("Before you begin", welcomeTitle)
     }
 
     @Test

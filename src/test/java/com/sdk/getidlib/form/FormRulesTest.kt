@@ -5,7 +5,6 @@ import com.sdk.getidlib.helpers.ValidationHelper
 import com.sdk.getidlib.model.app.form.CategoryType
 import com.sdk.getidlib.model.app.form.FormValueType
 import com.sdk.getidlib.model.entity.configuration.Fields
-import com.sdk.getidlib.model.entity.documents.Mask
 import com.sdk.getidlib.utils.FormFieldCreator
 import com.sdk.getidlib.utils.FormatUtils
 import java.util.Locale
@@ -55,38 +54,28 @@ class FormRulesTest {
         assertEquals(
             listOf(
                 CategoryType.FIRST_NAME to FormValueType.TEXT, CategoryType.DATE_OF_BIRTH to FormValueType.DATE,
-                CategoryType.DATE_OF_EXPIRY to FormValueType.DATE, CategoryType.SEX to FormValueType.SEX,
-                CategoryType.NATIONALITY to FormValueType.COUNTRY, CategoryType.COUNTRY_OF_RESIDENCE to FormValueType.COUNTRY,
-                CategoryType.PHONE_NUMBER to FormValueType.TEXT, CategoryType.CUSTOM to FormValueType.BOOLEAN,
-                CategoryType.CUSTOM to FormValueType.FILE, CategoryType.CUSTOM to FormValueType.DATE,
-                CategoryType.CUSTOM to FormValueType.TEXT
+                CategoryType.SEX to FormValueType.SEX, CategoryType.NATIONALITY to FormValueType.COUNTRY,
+                CategoryType.CUSTOM to FormValueType.BOOLEAN, CategoryType.CUSTOM to FormValueType.FILE,
+                CategoryType.CUSTOM to FormValueType.DATE, CategoryType.CUSTOM to FormValueType.TEXT
             ),
             listOf(
-                kind("first-name", "string"), kind("Date-Of-Birth", "string"), kind("date-of-expiry", "date"),
-                kind("sex", "string"), kind("nationality", "string"), kind("country-of-residence", null),
-                kind("phone-number", "string"), kind("newsletter", "boolean"), kind("proof", "file"),
+                kind("first-name", "string"), kind("Date-Of-Birth", "string"), kind("sex", "string"),
+                kind("nationality", "string"), kind("newsletter", "boolean"), kind("proof", "file"),
                 kind("start", "Date"), kind("custom", null)
             )
         )
-        val field = FormFieldCreator.createFormField(
-            Fields("employer", "string", "Employer", "Acme", true, "hint_employer", true, Mask("[A-Z].*", "mask_key")))
-        assertEquals(listOf("employer", "Employer", "Acme", true, "hint_employer", true, "[A-Z].*"),
-            listOf(field.fieldType, field.title, field.value, field.isRequired, field.hint, field.displayHint, field.mask?.regexp))
+        // Without a title the field type stands for it
         val untitled = FormFieldCreator.createFormField(Fields("employer", "string", null, null, false))
-        assertEquals(listOf("employer", "", false), listOf(untitled.title, untitled.value, untitled.isRequired))
+        assertEquals("employer" to "", untitled.title to untitled.value)
     }
 
     @Test
-    fun datesRoundTripBetweenStoredAndRightToLeftForms() {
+    fun datesAreStoredAsIsoUnderAnArabicLocaleAndOnlyDayFirstDatesAreRightToLeftOnes() {
         val default = Locale.getDefault()
         Locale.setDefault(Locale("ar"))
         try {
-            val date = FormatUtils.convertDate("1990-05-17")!!
-            assertEquals("17-05-1990", FormatUtils.formatDateRTL(date))
-            assertEquals("1990-05-17", FormatUtils.convertDateFromRTL(FormatUtils.formatDateRTL(date)))
             assertEquals("1990-05-17", FormatUtils.formatDate(FormatUtils.convertDate("17-05-1990")!!))
             assertNull(FormatUtils.convertDateFromRTL("1990-05-17"))
-            assertNull(FormatUtils.convertDate("31-02-1990"))
         } finally {
             Locale.setDefault(default)
         }

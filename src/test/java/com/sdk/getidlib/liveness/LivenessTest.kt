@@ -120,7 +120,7 @@ class LivenessTest : FlowTestBase() {
 
     @Test
     fun badFrameWarnsAndResumesTimeoutFailsAndRetriesLostServerFails() {
-        liveness.timeoutMillis = 3_000
+        liveness.timeoutMillis = 5_000
         openSession()
         waitUntil { taskShown }
         fragment.presenter.sendFrame(byteArrayOf(1, 2, 3))
@@ -130,7 +130,7 @@ class LivenessTest : FlowTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitUntil { taskShown }
 
-        waitUntil(5_000) { statusShown }
+        waitUntil { statusShown }
         assertEquals(Localization.translation(TranslationKey.LIVENESS_ERRORS_TIMEOUT), status.tvDescription.text.toString())
         liveness.timeoutMillis = 30_000
         status.ivStatusDialogAccept.performClick()

@@ -24,7 +24,9 @@ class LivenessResponse(
         @SerializedName("otherAction") val otherAction: OtherAction? = null
     )
 
-    /** The action the server saw instead of the task it gave. */
+    /**
+     * The action the server saw instead of the task it gave.
+     */
     class OtherAction(
         @SerializedName("detected") val detected: String,
         @SerializedName("task") val task: String

@@ -16,10 +16,4 @@ class FrontPhotoDocumentFragment : PhotoDocumentFragment() {
         (presenter as FrontPhotoDocumentPresenter).clearImage()
         super.onBackPressed()
     }
-
-    override fun setup() {
-        super.setup()
-
-        setLogoImageView(binding.ivPoweredby)
-    }
 }

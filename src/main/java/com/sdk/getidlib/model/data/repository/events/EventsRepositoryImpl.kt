@@ -60,7 +60,9 @@ internal class EventsRepositoryImpl(
         }
     }
 
-    /** True for the flow's first terminal event only. */
+    /**
+     * True for the flow's first terminal event only.
+     */
     private fun end() = !ended.also { ended = true }
 
     private companion object {

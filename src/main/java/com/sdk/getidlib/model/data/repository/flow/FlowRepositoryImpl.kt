@@ -10,7 +10,6 @@ class FlowRepositoryImpl : FlowRepository {
 
     private var flows = ArrayList<ScreenFlowItem>()
     private var currentScreen: ScreenFlowItem? = null
-    private var initFlow = true
 
     override val activeFlows: List<ScreenFlowItem>
         get() = flows
@@ -21,8 +20,8 @@ class FlowRepositoryImpl : FlowRepository {
             return if (index == -1) -1 else index + 1
         }
 
-    override val isInitFlow: Boolean
-        get() = initFlow
+    override var isInitFlow = true
+        private set
 
     override fun onUpdateFlows(flows: List<ScreenFlowItem>) {
         val updated = ArrayList(flows)
@@ -41,7 +40,7 @@ class FlowRepositoryImpl : FlowRepository {
     }
 
     override fun updateCurrentScreen(name: String?, formTitle: String?) {
-        initFlow = false
+        isInitFlow = false
         flows.firstOrNull { it.name == name && (formTitle == null || it.formTitle == formTitle) }
             ?.let { currentScreen = it }
     }

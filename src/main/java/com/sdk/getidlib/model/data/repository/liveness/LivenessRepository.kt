@@ -19,10 +19,14 @@ interface LivenessRepository {
     fun init(listener: EventsListener)
     fun setupDetectListener(listener: DetectListener)
 
-    /** Sends one JPEG frame; frames sent while no session is open are dropped. */
+    /**
+     * Sends one JPEG frame; frames sent while no session is open are dropped.
+     */
     fun sendFrame(frame: ByteArray)
 
-    /** Asks for the next task, after a warning has paused the session. */
+    /**
+     * Asks for the next task, after a warning has paused the session.
+     */
     fun giveTask()
     fun dispose()
 

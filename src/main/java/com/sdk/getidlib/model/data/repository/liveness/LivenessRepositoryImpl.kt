@@ -29,7 +29,9 @@ class LivenessRepositoryImpl : LivenessRepository {
     private var jwt: String? = null
     private var detectListener: DetectListener? = null
 
-    /** The open session; set and cleared on the main thread, read by the frame threads. */
+    /**
+     * The open session; set and cleared on the main thread, read by the frame threads.
+     */
     @Volatile
     private var webSocket: WebSocket? = null
 
@@ -77,14 +79,18 @@ class LivenessRepositoryImpl : LivenessRepository {
 
     override fun getLivenessVideoSignature() = videoSignature
 
-    /** Posts a session's event to the main thread, and drops it if that session was closed since. */
+    /**
+     * Posts a session's event to the main thread, and drops it if that session was closed since.
+     */
     private fun deliver(socket: WebSocket, event: () -> Unit) {
         mainHandler.post { if (socket === webSocket) event() }
     }
 
     private inner class SessionListener(private val listener: EventsListener) : WebSocketListener() {
 
-        /** Set once the server has given the session's result, after which a close is expected. */
+        /**
+         * Set once the server has given the session's result, after which a close is expected.
+         */
         @Volatile
         private var finished = false
 
@@ -130,7 +136,9 @@ class LivenessRepositoryImpl : LivenessRepository {
             lost(webSocket)
         }
 
-        /** A session that ends before its result counts as an unreachable server. */
+        /**
+         * A session that ends before its result counts as an unreachable server.
+         */
         private fun lost(webSocket: WebSocket) {
             if (finished) return
             finished = true
