@@ -116,6 +116,12 @@ class FormFlowTest : FlowTestBase() {
         idle()
     }
 
+    /** The consent row that form.json's showConsent puts on the form. */
+    private fun tickConsent() {
+        screen!!.requireView().find<View>(R.id.ivConsent).performClick()
+        idle()
+    }
+
     private fun stored() = GetIDSDK.di!!.formRepository.getFormFields().values.single()
 
     @Test
@@ -139,6 +145,8 @@ class FormFlowTest : FlowTestBase() {
         row(newsletter).find<View>(R.id.booleanContainer).performClick()
         idle()
         assertNull(error(email))
+        assertFalse(accept.isEnabled)
+        tickConsent()
         assertTrue(accept.isEnabled)
         accept.performClick()
         assertEquals(listOf("Anna", "Berg", "1990-05-17", "Female", "Germany", "anna@example.com", "", "true", ""),
@@ -154,6 +162,7 @@ class FormFlowTest : FlowTestBase() {
         field(firstName).setText("Anna")
         idle()
         assertEquals("17-05-1990", field(birth).text.toString())
+        tickConsent()
         accept.performClick()
         assertEquals(listOf("1990-05-17", "Female"), listOf(stored()[birth].value, stored()[sex].value))
     }

@@ -444,6 +444,7 @@ internal class GetIdPresenter(
         val fields =
             FormFieldCreator.createFormFieldsList(item.fields) as ArrayList<FormField>
         documentTypeRepository.setPrefillRequired(item.prefill)
+        if (item.showConsent) consentRepository.setNeedToShowConsentOnForm(true)
         val profileData = formRepository.getProfileData()
         val filteredProfileData = ArrayList<Fields>()
         if (profileData != null) {

@@ -5,7 +5,8 @@ import com.sdk.getidlib.model.entity.countries.Country
 
 /**
  * One step of the configured flow. Which fields are filled depends on the component: document
- * options, liveness servers and token, video duration and phrases, or form fields.
+ * options, liveness servers and token, video duration and phrases, or form fields and whether the
+ * form shows the consent row.
  */
 data class Flow(
     @SerializedName("component") val component: String,
@@ -21,5 +22,6 @@ data class Flow(
     @SerializedName("maxVideoDuration") val maxVideoDuration: Int?,
     @SerializedName("phrases") val phrases: List<String>?,
     @SerializedName("fields") val fields: List<Fields>?,
-    @SerializedName("prefill") val prefill: Boolean
+    @SerializedName("prefill") val prefill: Boolean,
+    @SerializedName("showConsent") val showConsent: Boolean
 )

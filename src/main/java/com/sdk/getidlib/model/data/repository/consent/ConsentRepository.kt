@@ -10,4 +10,6 @@ interface ConsentRepository {
     fun onUpdateCheckBoxConsentState(isChecked: Boolean)
 
     fun isNeedToShowConsentOnForm(): Boolean
+
+    fun setNeedToShowConsentOnForm(isNeedToShow: Boolean)
 }

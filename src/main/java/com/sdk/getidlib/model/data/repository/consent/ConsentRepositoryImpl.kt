@@ -6,6 +6,7 @@ package com.sdk.getidlib.model.data.repository.consent
 class ConsentRepositoryImpl : ConsentRepository {
 
     private var isChecked = false
+    private var isNeedToShowOnForm = false
 
     override fun getCheckBoxConsentState(): Boolean = isChecked
 
@@ -14,8 +15,11 @@ class ConsentRepositoryImpl : ConsentRepository {
     }
 
     /**
-     * Consent is asked on its own screen, which the flow puts first; no configuration puts it on a
-     * form, so the form never shows the consent row.
+     * True once a form step of the flow asks for the consent row.
      */
-    override fun isNeedToShowConsentOnForm(): Boolean = false
+    override fun isNeedToShowConsentOnForm(): Boolean = isNeedToShowOnForm
+
+    override fun setNeedToShowConsentOnForm(isNeedToShow: Boolean) {
+        isNeedToShowOnForm = isNeedToShow
+    }
 }
