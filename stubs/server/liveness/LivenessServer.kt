@@ -1,6 +1,6 @@
 // Stand-in for the liveness server that a verification flow names in its liveness step (`servers`,
 // `jwt`). It is not part of the library: it speaks the WebSocket protocol of LivenessRepositoryImpl
-// on 127.0.0.1 for the tests, the example and the runs. Face analysis is not rebuilt: every frame
+// on 127.0.0.1 for LivenessTest, which starts it. Face analysis is not rebuilt: every frame
 // that decodes as an image counts towards the task in progress.
 package com.sdk.getidlib.stubs
 

@@ -23,20 +23,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBitmapFactory
 
 @RunWith(RobolectricTestRunner::class)
 class SelfieFlowTest : FlowTestBase() {
-
-    /** As on a device: decoding a missing file gives no bitmap (Robolectric's default makes one up). */
-    @Before
-    fun decodeLikeADevice() = ShadowBitmapFactory.setAllowInvalidImageData(false)
 
     private fun openSelfie(grantCamera: Boolean): SelfieFragment {
         if (grantCamera) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

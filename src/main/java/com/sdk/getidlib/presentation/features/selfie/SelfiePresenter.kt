@@ -40,7 +40,7 @@ internal class SelfiePresenter(
         val mediaPic = repository.selfieMediaPic
         // A previously accepted selfie is reloaded from its stored file, so the preview reappears
         // when the screen is recreated; a null path leaves imageSelfie null.
-        imageSelfie = BitmapFactory.decodeFile(mediaPic?.path)
+        imageSelfie = mediaPic?.let { BitmapFactory.decodeFile(it.path) }
     }
 
     override fun onStart() {
