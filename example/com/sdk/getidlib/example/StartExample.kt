@@ -28,6 +28,8 @@ class StartExample {
     @Test
     fun start() {
         val backend = BackendServer("example-api-key")
+        // A flow with a liveness step starts only when the step carries its token
+        backend.livenessJwt = "example-liveness-token"
         val url = backend.start()
         val app = RuntimeEnvironment.getApplication()
         val params = GetIDStartParams(

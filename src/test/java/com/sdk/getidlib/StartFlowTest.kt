@@ -8,6 +8,10 @@ import android.widget.TextView
 import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.config.GetIDStartParams
 import com.sdk.getidlib.ui.features.welcome.WelcomeFragment
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +24,21 @@ import org.robolectric.shadows.ShadowToast
 class StartFlowTest : FlowTestBase() {
     @Test
     fun startWithApiKeyShowsFirstScreenWithTranslatedTexts() {
-        startFlow("welcome-consent")
+        // What OkHttp writes to the log: a release build logs no bodies, so no token
+        val logged = mutableListOf<String>()
+        val log = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        log.addHandler(handler)
+        try {
+            startFlow("welcome-consent")
+        } finally {
+            log.removeHandler(handler)
+        }
+        assertTrue(synchronized(logged) { logged.none { "\"token\"" in it } })
         val welcome = screen as WelcomeFragment
         waitUntil { welcome.view?.findViewById<TextView>(R.id.tvTitle) != null }
         assertEquals("Before you begin", welcome.view!!.findViewById<TextView>(R.id.tvTitle)!!.text.toString())

@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
+import com.otaliastudios.cameraview.CameraView
 import com.sdk.getidlib.FlowTestBase
 import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.config.GetIDStartParams
@@ -124,6 +125,14 @@ class DocumentFlowTest : FlowTestBase() {
         val gallery = screen as LibraryDocumentFragment
         val picked = File(app.cacheDir, "picked.jpg")
         picked.outputStream().use { grayBitmap().compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // A picked file that fails to load ends that pick: the slot opens the picker again
+        gallery.binding.frontContainer.performClick()
+        val first = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(first.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.jpg"))))
+        waitUntil {
+            gallery.binding.frontContainer.performClick()
+            shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_PICK
+        }
         val repository = documents
         for ((slot, uploads) in listOf(gallery.binding.frontContainer to 1, gallery.binding.backContainer to 3)) {
             slot.performClick()
@@ -162,6 +171,17 @@ class DocumentFlowTest : FlowTestBase() {
         takeAndUse(photo)
         waitUntil { events.any { it.startsWith("complete:") } }
         assertEquals(idsOf("front").single(), repository.frontId)
+    }
+
+    @Test
+    fun cameraStartedAgainHandsEachPictureOnOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        startFlow("document-photo")
+        val photo = screen as FrontPhotoDocumentFragment
+        controller.pause().stop()
+        controller.start().resume()
+        val listeners = CameraView::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        assertEquals(1, (listeners.get(photo.binding.camera) as List<*>).size)
     }
 
     @Test
@@ -213,15 +233,15 @@ class DocumentFlowTest : FlowTestBase() {
         fun field(category: CategoryType, value: String) =
             FormField(null, "", category, FormValueType.TEXT, true, value)
         val form = arrayListOf(field(CategoryType.FIRST_NAME, ""), field(CategoryType.LAST_NAME, "Typed"),
-            field(CategoryType.DATE_OF_BIRTH, ""))
+            field(CategoryType.DATE_OF_BIRTH, ""), field(CategoryType.ADDRESS, ""))
         GetIDSDK.di!!.formRepository.onUpdateForm(mapOf("form" to form))
         real.setPrefillRequired(true)
         answer = DocumentData("ok", issuingCountry = "deu", documentType = "id-card", fileIds = FileIds("front-id", null),
-            extractedData = name + Field("last-name", "Lee") + Field("date-of-birth", "not a date"))
+            extractedData = listOf(Field("address")) + name + Field("last-name", "Lee") + Field("date-of-birth", "not a date"))
         judge.onUsePhotoClicked()
         waitUntil { screen !== photo }
         assertEquals("front-id", real.frontId)
-        assertEquals(listOf("Ann", "Typed", ""), form.map { it.value })
+        assertEquals(listOf("Ann", "Typed", "", ""), form.map { it.value })
     }
 
     @Test

@@ -99,7 +99,8 @@ class FlowNavigationTest : FlowTestBase() {
 
     @Test
     fun arabicLocaleTurnsTheActivityRightToLeft() {
-        start(GetIDStartParams(url, apiKey = API_KEY, flowName = "welcome-consent", customerId = "c", locale = "ar"))
+        // A device tag with a region, matched to the offered "ar"
+        start(GetIDStartParams(url, apiKey = API_KEY, flowName = "welcome-consent", customerId = "c", locale = "ar-EG"))
         waitUntil { screen is WelcomeFragment && welcomeTitle != null }
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.window.decorView.layoutDirection)
         assertEquals("قبل أن تبدأ", welcomeTitle)

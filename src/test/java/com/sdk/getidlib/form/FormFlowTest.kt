@@ -7,13 +7,17 @@ import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.reginald.editspinner.EditSpinner
@@ -124,9 +128,18 @@ class FormFlowTest : FlowTestBase() {
 
     private fun stored() = GetIDSDK.di!!.formRepository.getFormFields().values.single()
 
+    /** The backend serves a copy of the stand-in's data, changed by [edit]. */
+    private fun serveData(edit: (File) -> Unit) {
+        val data = tmp.newFolder().also { File("stubs/server/data").copyRecursively(it) }
+        edit(data)
+        backend.shutdown()
+        backend = BackendServer(API_KEY, data)
+        url = backend.start()
+    }
+
     @Test
     fun badInputKeepsTheFormAndValidInputIsStoredAndGoesOn() {
-        startForm("en", mapOf("first-name" to "Anna"))
+        startForm("en", mapOf("first-name" to "Anna", "proof-of-address" to "scan.pdf"))
         assertEquals("Anna", field(firstName).text.toString())
         assertEquals("Please fill in this field", error(birth))
         assertFalse(accept.isEnabled)
@@ -149,9 +162,13 @@ class FormFlowTest : FlowTestBase() {
         tickConsent()
         assertTrue(accept.isEnabled)
         accept.performClick()
-        assertEquals(listOf("Anna", "Berg", "1990-05-17", "Female", "Germany", "anna@example.com", "", "true", ""),
+        assertEquals(listOf("Anna", "Berg", "1990-05-17", "Female", "Germany", "anna@example.com", "", "true", "scan.pdf"),
             stored().map { it.value })
         waitUntil { screen != null && screen !is FormFieldsFragment }
+        // The application leaves the file field out
+        waitUntil { backend.applications.isNotEmpty() }
+        val sent = backend.applications.single().json.getAsJsonArray("fields").map { it.asJsonObject["category"].asString }
+        assertEquals(listOf("first-name", "last-name", "date-of-birth", "sex", "nationality", "email", "newsletter"), sent)
     }
 
     @Test
@@ -187,6 +204,11 @@ class FormFlowTest : FlowTestBase() {
         pickFile("big.pdf")
         assertEquals("The file is larger than 6 MB", ShadowToast.getTextOfLatestToast())
         assertNull(stored()[proof].file)
+        // A PDF that can't be rendered is attached without a preview
+        File(files, "broken.pdf").writeText("not a pdf")
+        pickFile("broken.pdf")
+        assertEquals("broken.pdf", stored()[proof].file!!.name)
+        assertNull((row(proof).find<ImageView>(R.id.fileImage).drawable as BitmapDrawable?)?.bitmap)
         pickFile("proof.png")
         assertEquals(File(files, "proof.png").readBytes().toList(), stored()[proof].file!!.readBytes().toList())
         assertNotNull(row(proof).find<ImageView>(R.id.fileImage).drawable)
@@ -194,13 +216,11 @@ class FormFlowTest : FlowTestBase() {
 
     @Test
     fun eachFormStepShowsItsOwnFieldsAndALaterFormTakesTheProfileDataLeft() {
-        val data = tmp.newFolder().also { File("stubs/server/data").copyRecursively(it) }
-        File(data, "flows/two-forms.json").writeText("""{"flow": [
-            {"component": "form", "fields": [{"fieldType": "first-name", "contentType": "string", "isRequired": true}]},
-            {"component": "form", "fields": [{"fieldType": "phone-number", "contentType": "string", "isRequired": true}]}]}""")
-        backend.shutdown()
-        backend = BackendServer(API_KEY, data)
-        url = backend.start()
+        serveData { data ->
+            File(data, "flows/two-forms.json").writeText("""{"flow": [
+                {"component": "form", "fields": [{"fieldType": "first-name", "contentType": "string", "isRequired": true}]},
+                {"component": "form", "fields": [{"fieldType": "phone-number", "contentType": "string", "isRequired": true}]}]}""")
+        }
         startForm("en", mapOf("phone-number" to "+44 20 7946 0958"), flow = "two-forms")
         val first = screen
         field(0).setText("Anna")
@@ -210,5 +230,19 @@ class FormFlowTest : FlowTestBase() {
         assertEquals("+44 20 7946 0958", field(0).text.toString())
         assertEquals(listOf(listOf("Anna"), listOf("+44 20 7946 0958")),
             GetIDSDK.di!!.formRepository.getFormFields().values.map { form -> form.map { it.value } })
+    }
+
+    @Test
+    fun consentRowShowsAStatementThatLacksALinkText() {
+        serveData { data ->
+            val en = File(data, "translations/en.json")
+            en.writeText(en.readText().replace("\"Terms of Use\",", "\"Conditions\","))
+        }
+        startForm("en", emptyMap())
+        val consent = screen!!.requireView().find<TextView>(R.id.tvConsent)
+        assertEquals(View.VISIBLE, consent.visibility)
+        assertEquals("I have read the Terms of Use and the Privacy Policy of Examplecorp Ltd.", consent.text.toString())
+        // The privacy link found in it is still a link
+        assertEquals(1, (consent.text as Spanned).getSpans(0, consent.text.length, ClickableSpan::class.java).size)
     }
 }

@@ -13,15 +13,20 @@ import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
 import com.otaliastudios.cameraview.frame.FrameProcessor
 import com.otaliastudios.cameraview.size.Size
 import com.sdk.getidlib.FlowTestBase
+import com.sdk.getidlib.R
+import com.sdk.getidlib.app.common.PermissionRequestFragment
 import com.sdk.getidlib.app.common.objects.Localization
 import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.config.GetIDSDK
+import com.sdk.getidlib.config.GetIDStartParams
 import com.sdk.getidlib.stubs.LivenessServer
 import com.sdk.getidlib.ui.features.liveness.LivenessFragment
 import com.sdk.getidlib.ui.features.welcome.WelcomeFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,13 +69,18 @@ class LivenessTest : FlowTestBase() {
     @After
     fun stopLiveness() = liveness.shutdown()
 
-    /** Opens the liveness step and accepts the info dialog, which starts the session. */
-    private fun openSession() {
+    /** Opens the liveness step. */
+    private fun toLiveness() {
         startFlow("liveness")
         while (screen is WelcomeFragment) {
             (screen as WelcomeFragment).binding.btnDone.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Opens the liveness step and accepts the info dialog, which starts the session. */
+    private fun openSession() {
+        toLiveness()
         assertEquals(View.VISIBLE, fragment.binding.livenessInfo.root.visibility)
         fragment.binding.livenessInfo.ivInfoDialogAccept.performClick()
     }
@@ -139,6 +149,28 @@ class LivenessTest : FlowTestBase() {
         liveness.shutdown()
         waitUntil { statusShown }
         assertEquals(Localization.translation(TranslationKey.ERRORS_LIVENESS_SERVERUNAVAILABLE), status.tvDescription.text.toString())
+    }
+
+    @Test
+    fun livenessStepWithoutTokenFailsTheStartAndShowsNoScreen() {
+        backend.livenessJwt = ""
+        start(GetIDStartParams(url, apiKey = API_KEY, flowName = "liveness", customerId = "c", locale = "en"))
+        waitUntil { activity.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
+        assertTrue(activity.isFinishing)
+        assertNull(screen)
+        assertEquals(listOf("fail:FAILED_TO_RECEIVE_CONFIGURATION"), events)
+    }
+
+    @Test
+    fun leavingWhileCameraPermissionIsAskedKeepsThatRequest() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        toLiveness()
+        controller.pause().stop()
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first request still stands: no second one is asked meanwhile and refused
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is PermissionRequestFragment })
+        assertEquals(View.GONE, fragment.binding.cameraPermission.root.visibility)
     }
 
     companion object {

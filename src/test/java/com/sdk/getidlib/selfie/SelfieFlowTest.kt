@@ -14,6 +14,7 @@ import com.otaliastudios.cameraview.controls.PictureFormat
 import com.otaliastudios.cameraview.engine.CameraEngine
 import com.otaliastudios.cameraview.size.Size
 import com.sdk.getidlib.FlowTestBase
+import com.sdk.getidlib.R
 import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.ui.features.guideline.SelfieGuidelineFragment
 import com.sdk.getidlib.ui.features.selfie.SelfieFragment
@@ -62,6 +63,11 @@ class SelfieFlowTest : FlowTestBase() {
         val selfie = openSelfie(grantCamera = true)
         val preview = selfie.binding.photoPreview
         assertEquals(View.GONE, preview.root.visibility)
+        // A capture that yields no bitmap frees the screen for another shot
+        selfie.binding.btnCapture.performClick()
+        selfie.presenter.onPictureTaken(null, activity)
+        assertTrue(selfie.binding.btnCapture.isEnabled)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading)!!.visibility)
         selfie.binding.btnCapture.performClick()
         // The camera's picture is twice the camera view's size; the upload is the overlay frame's part of it
         takePicture(selfie, selfie.binding.camera.width * 2, selfie.binding.camera.height * 2)

@@ -306,9 +306,9 @@ internal class GetIdPresenter(
         val locales = response.locales?.mapNotNull { it.locale } ?: listOf("en")
         var preferred = locale
         locale = LocaleChooser.getBestMatch(preferred, locales)
-        // The RTL check uses the originally requested tag, not the best match. A region tag such
-        // as "ar-EG" is not detected as RTL.
-        val isRTL = checkIsRTL(preferred)
+        // The RTL check uses the language of the best match, so a region tag such as "ar-EG"
+        // matched to "ar" is detected as RTL.
+        val isRTL = checkIsRTL(locale.replace('_', '-').substringBefore('-'))
         // Underscores are converted to hyphens, for example "pt_BR" to "pt-BR", because
         // forLanguageTag expects BCP 47 separators.
         if (preferred.contains('_')) preferred = preferred.replace("_", "-")
@@ -412,6 +412,8 @@ internal class GetIdPresenter(
         item.jwt?.let {
             livenessRepository.setJwt(it)
         } ?: run {
+            // Loading stops here: no screen is shown and no start event follows the failure.
+            startScope.cancel()
             eventsRepository.verificationFlowFail(GetIDError.FAILED_TO_RECEIVE_CONFIGURATION)
             (view.viewContext as Activity).finish()
         }

@@ -1,5 +1,6 @@
 package com.sdk.getidlib.model.data.network
 
+import com.sdk.getidlib.BuildConfig
 import com.sdk.getidlib.app.di.network.NetworkComponent
 import com.sdk.getidlib.app.di.storage.StorageComponent
 import com.sdk.getidlib.model.data.service.AppService
@@ -59,12 +60,12 @@ internal class RetrofitFactory(private val storage: StorageComponent) : NetworkC
         .build()
 
     /**
-     * BODY level logs full request and response bodies; only the Authorization header value is
-     * masked.
+     * Only a debug build logs full request and response bodies, with the Authorization header
+     * value masked; a release build logs nothing.
      */
     private fun makeLoggingInterceptor(): HttpLoggingInterceptor {
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         logging.redactHeader("Authorization")
         return logging
     }

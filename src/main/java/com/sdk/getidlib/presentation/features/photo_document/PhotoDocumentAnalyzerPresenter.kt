@@ -361,12 +361,12 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
 
     private fun setPrefillField(type: CategoryType, content: String?, mask: Mask? = null) {
         // Only fills fields that are still empty, so the first value found wins and user-entered
-        // values are kept. content must be non-null when a matching empty field exists.
+        // values are kept. A field read without content fills nothing.
         for ((_, value1) in formRepository.getFormFields()) {
             for (element in value1) {
                 if (element.category == type) {
-                    if (element.value.isEmpty()) {
-                        element.value = content!!
+                    if (element.value.isEmpty() && content != null) {
+                        element.value = content
                         element.mask = mask
                     }
                 }
@@ -419,7 +419,8 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     private fun updateComposition(issuingCountry: String?, documentType: String?) {
         //if composition is missing update composition by accepted country-docsType
         if (!issuingCountry.isNullOrEmpty() && !documentType.isNullOrEmpty()) {
-            val accCountry = documentTypeRepository.getAcceptableDocuments()[issuingCountry]
+            // The acceptable documents are keyed by lowercased country, as in checkIfAcceptable.
+            val accCountry = documentTypeRepository.getAcceptableDocuments()[issuingCountry.lowercase()]
             if (accCountry != null) {
                 val composition = DocumentConverter.getDocumentComposition(accCountry, documentType)
                 documentTypeRepository.composition = composition

@@ -55,8 +55,13 @@ internal class SelfiePresenter(
     }
 
     override fun onPictureTaken(image: Bitmap?, context: Context) {
-        // A failed capture yields a null bitmap and is ignored without calling the server.
-        if (image == null) return
+        // A failed capture yields a null bitmap and is ignored without calling the server; the
+        // screen is freed for a new shot.
+        if (image == null) {
+            view.captureButtonAvailable()
+            view.hideLoading()
+            return
+        }
         saveImage(image, context)
     }
 
@@ -91,9 +96,9 @@ internal class SelfiePresenter(
     }
 
     private fun saveImage(image: Bitmap, context: Context) {
-        // The bitmap is kept before the check so the preview can show it once the server accepts
-        // it.
-        imageSelfie = image
+        // Set before the request starts and cleared once its result is applied, so
+        // isRequestInProgress reports true while the check runs.
+        requestInProgress = true
         val imageFile = FileEncodeUtils().getImageFile(
             context.filesDir.absolutePath + PhotoEnum.SELFIE.name.lowercase(Locale.ROOT),
             image
@@ -107,14 +112,12 @@ internal class SelfiePresenter(
             },
             { it: SelfieData? ->
                 view.showLoading()
-                // Set while the result is being applied and cleared at the end, so
-                // isRequestInProgress reports true only inside this handler.
-                requestInProgress = true
                 // Only a successful HTTP response with an "ok" conclusion accepts the selfie
                 if (it?.responseCode in 200..299) {
                     if (it?.conclusion == "ok") {
-                        // The file id and stored file are recorded only after acceptance, keeping
-                        // rejected photos out of the flow.
+                        // The bitmap, file id and stored file are recorded only after acceptance,
+                        // keeping rejected photos out of the flow and out of a later preview.
+                        imageSelfie = image
                         repository.addFileId(it!!.fileId)
                         repository.onUpdateSelfieMediaPic(imageFile)
                         showPreview(imageSelfie!!)

@@ -28,6 +28,7 @@ import com.sdk.getidlib.app.common.objects.ThemeInstance
 import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.app.utils.ColorTransparentUtils
 import com.sdk.getidlib.app.utils.addTint
+import com.sdk.getidlib.app.utils.gone
 import com.sdk.getidlib.app.utils.hide
 import com.sdk.getidlib.app.utils.setVisibility
 import com.sdk.getidlib.app.utils.show
@@ -111,6 +112,12 @@ class FormFieldsAdapter(val isRTL: Boolean) :
             FormValueType.TEXT,
             FormValueType.DATE,
             FormValueType.FILE -> {
+                // A recycled row may come from another kind of field: its boolean controls, touch
+                // listener and text watcher are dropped before this field's are set.
+                itemBinding.booleanContainer.gone()
+                itemBinding.textInputLayout.show()
+                itemBinding.eSField.setOnTouchListener(null)
+                (itemBinding.eSField.tag as? TextWatcher)?.let { itemBinding.eSField.removeTextChangedListener(it) }
                 itemBinding.fileDescription.text =
                     Localization.translation(TranslationKey.PROFILEDATA_FORM_ALLOWEDFILEFORMATS) + " jpg, png, pdf"
                 itemBinding.fileDescription.setTextColor(ColorUtils.parse(ThemeInstance.theme.secondaryTextColor))
@@ -184,8 +191,8 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                     holder.bindingAdapterPosition
                 )
 
-                // A new watcher is added on every bind and never removed. On a recycled view,
-                // earlier watchers still fire with the position and item they captured.
+                // One watcher per row view: it is kept in the field's tag, so the next bind of
+                // this view removes it.
                 object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -193,7 +200,10 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                         configureField(itemBinding.eSField, currentItem, true)
                         updateItem(itemBinding.eSField, holder.bindingAdapterPosition)
                     }
-                }.also { watcher -> itemBinding.eSField.addTextChangedListener(watcher) }
+                }.also { watcher ->
+                    itemBinding.eSField.addTextChangedListener(watcher)
+                    itemBinding.eSField.tag = watcher
+                }
 
                 itemBinding.eSField.onFocusChangeListener =
                     View.OnFocusChangeListener { _, hasFocus ->
@@ -304,15 +314,13 @@ class FormFieldsAdapter(val isRTL: Boolean) :
      */
     private fun setFileImage(itemBinding: RecyclerFormFieldItemBinding, file: File?) {
         file?.let { it ->
-            when {
-                // The match is a substring test on the whole path, not on the extension, so a
-                // directory or name containing "jpg" also takes this branch. The jpg, png, pdf
-                // order decides which branch wins when several match.
-                it.path.contains("jpg") -> itemBinding.fileImage.setImageBitmap(BitmapFactory.decodeFile(it.path))
-                it.path.contains("png") -> itemBinding.fileImage.setImageBitmap(BitmapFactory.decodeFile(it.path))
-                // The first page bitmap is taken with !! and [0]. An OutOfMemoryError yields null,
-                // and any other failure yields an empty list, so either case throws here.
-                it.path.contains("pdf") -> itemBinding.fileImage.setImageBitmap(pdfToBitmap(itemBinding.root.context, it)!![0])
+            // The file's extension, in any case, decides how it is previewed.
+            when (it.extension.lowercase()) {
+                "jpg", "jpeg" -> itemBinding.fileImage.setImageBitmap(BitmapFactory.decodeFile(it.path))
+                "png" -> itemBinding.fileImage.setImageBitmap(BitmapFactory.decodeFile(it.path))
+                // The first page is shown; a PDF that can't be rendered (an OutOfMemoryError gives
+                // null, any other failure no pages) shows no preview.
+                "pdf" -> itemBinding.fileImage.setImageBitmap(pdfToBitmap(itemBinding.root.context, it)?.firstOrNull())
             }
 
             // A field with a file loaded stops taking keyboard focus.
@@ -454,9 +462,9 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                         return@setOnTouchListener true
                     }
                 }
-                // For any other touch, the result of performClick decides whether the event is
-                // consumed.
-                view.performClick()
+                // Other touches go on to the field; a click is performed once, on release, and its
+                // result decides whether that event is consumed.
+                motionEvent.action == MotionEvent.ACTION_UP && view.performClick()
             }
         }
     }

@@ -302,11 +302,11 @@ class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsB
                 val span = clickableSpans[index]
                 val lowercaseFullText = fullText.lowercase()
                 val lowercaseText = it.lowercase()
-                // If a link text does not appear in the statement, indexOf returns -1 and setSpan
-                // throws. Lowercasing can also change a string's length for some locales, which
-                // would shift the span.
+                // A link text that does not appear in the statement gets no span. Lowercasing can
+                // change a string's length for some locales, which would shift the span.
                 val startIndexOfLink = lowercaseFullText.indexOf(lowercaseText)
-                setSpan(span, startIndexOfLink, startIndexOfLink + it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (startIndexOfLink >= 0)
+                    setSpan(span, startIndexOfLink, startIndexOfLink + it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }

@@ -54,6 +54,7 @@ import com.sdk.getidlib.presentation.features.liveness.LivenessContract
 import com.sdk.getidlib.ui.global.BaseFragment
 import com.sdk.getidlib.utils.ColorUtils
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.atomic.AtomicLong
 
 class LivenessFragment :
     BaseFragment<FragmentLivenessBinding, LivenessContract.Presenter>(), LivenessContract.View,
@@ -130,10 +131,11 @@ class LivenessFragment :
                 camera.addFrameProcessor(object : FrameProcessor {
                     // Starts at 0, so the first frame always passes the throttle because its
                     // timestamp is far above 75.
-                    private var lastTimeProcessed: Long = 0
+                    private val lastTimeProcessed = AtomicLong(0)
                     override fun process(frame: Frame) {
                         val newTime = frame.time
-                        val delay = newTime - lastTimeProcessed
+                        val lastTime = lastTimeProcessed.get()
+                        val delay = newTime - lastTime
 
                         // Throttle: skip frames arriving less than 75 ms after the last processed one
                         if (delay < 75) {
@@ -141,8 +143,10 @@ class LivenessFragment :
                         }
 
                         // Updated only after the throttle check passes, so skipped frames never
-                        // push the window forward.
-                        lastTimeProcessed = newTime
+                        // push the window forward. The frame executors run process at the same
+                        // time: of frames passing the check together, only the one that updates
+                        // it goes on.
+                        if (!lastTimeProcessed.compareAndSet(lastTime, newTime)) return
 
                         // Each frame is read as NV21 with its own width and height; the full-frame
                         // rectangle and quality 100 keep this first JPEG step lossless in crop and
@@ -569,6 +573,9 @@ class LivenessFragment :
     }
 
     private fun startPermissionFragment(permission: String) {
+        // onStart runs again while a request may still be showing; only one request fragment may
+        // exist.
+        if (parentFragmentManager.findFragmentByTag(PermissionRequestFragment.TAG) != null) return
         val permissionFragment = PermissionRequestFragment()
         permissionFragment.setPermissionListener(this)
         val bundle = Bundle()

@@ -58,7 +58,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
     }
     /**
      * True from the moment the picker is launched until its result is handled (bitmap ready,
-     * cancel, or FileNotFoundException). While true, container taps are ignored, so a second
+     * load failed, cancel, or FileNotFoundException). While true, container taps are ignored, so a second
      * picker cannot open.
      */
     private var bProcessingImage = false
@@ -97,6 +97,11 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
                         // detach when Glide clears it.
                         override fun onLoadCleared(placeholder: Drawable?) {
 
+                        }
+
+                        // A file that can't be decoded ends the pick too, so taps work again.
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            bProcessingImage = false
                         }
                     })
             } catch (e: FileNotFoundException) {
@@ -482,6 +487,9 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
     }
 
     private fun startPermissionFragment(permName: String) {
+        // onStart runs again while a request may still be showing; only one request fragment may
+        // exist.
+        if (parentFragmentManager.findFragmentByTag(PermissionRequestFragment.TAG) != null) return
         val permissionFragment = PermissionRequestFragment()
         permissionFragment.setPermissionListener(this)
         val bundle = Bundle()

@@ -265,6 +265,8 @@ abstract class PhotoDocumentFragment :
         with(binding.camera) {
             setLifecycleOwner(viewLifecycleOwner)
 
+            // initCamera runs on every start: the listener is registered once.
+            removeCameraListener(cameraListener)
             addCameraListener(cameraListener)
 
             setAudio(Audio.OFF)

@@ -110,10 +110,9 @@ internal class LoadingRepositoryImpl(
             val formFields =
                 listFormFields.filter { !(it.value.isEmpty() && it.isRequired == true || it.valueType == FormValueType.FILE) }
 
-            // Only listFormFields is used below; the filtered formFields list is never read, so
-            // empty required fields and FILE fields are still visited, and empty ones are dropped
-            // by the isNotEmpty check.
-            listFormFields.forEach { formField ->
+            // Empty required fields and FILE fields are left out; other empty ones are dropped by
+            // the isNotEmpty check.
+            formFields.forEach { formField ->
                 if (formField.value.length > 256) {
                     formField.value = formField.value.substring(0, 256)
                 }

@@ -75,9 +75,8 @@ internal class SetupRepositoryImpl(
 
     override fun addMetadata(version: String?, locale: Locale?, deviceId: String?) {
         setupState.sdkVersion = version
-        // Locale is nullable, and toString on null gives the text "null". A missing locale is
-        // therefore stored as "null", not as an absent value.
-        setupState.locale = locale.toString()
+        // A missing locale is stored as absent.
+        setupState.locale = locale?.toString()
         setupState.deviceId = deviceId
     }
 
