@@ -9,9 +9,12 @@ import com.sdk.getidlib.model.entity.events.GetIDApplication
 import com.sdk.getidlib.model.entity.events.GetIDError
 import com.sdk.getidlib.stubs.BackendServer
 import com.sdk.getidlib.ui.activity.GetIdActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +37,8 @@ abstract class FlowTestBase {
     val activity: GetIdActivity get() = controller.get()
     val screen: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.container)
 
+    @get:Rule val tmp = TemporaryFolder()
+
     @Before
     fun startBackend() {
         backend = BackendServer(API_KEY)
@@ -44,6 +49,15 @@ abstract class FlowTestBase {
     fun stopBackend() {
         GetIDSDK.close()
         backend.shutdown()
+    }
+
+    /** The backend serves a copy of the stand-in's data, changed by [edit]. */
+    fun serveData(edit: (File) -> Unit) {
+        val data = tmp.newFolder().also { File("stubs/server/data").copyRecursively(it) }
+        edit(data)
+        backend.shutdown()
+        backend = BackendServer(API_KEY, data)
+        url = backend.start()
     }
 
     fun start(params: GetIDStartParams): GetIdActivity {

@@ -15,7 +15,6 @@ import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.config.GetIDStartParams
 import com.sdk.getidlib.model.app.flow.FlowScreenPositionState
 import com.sdk.getidlib.model.app.navigation.ScreenFlowItem
-import com.sdk.getidlib.stubs.BackendServer
 import com.sdk.getidlib.ui.features.consent.ConsentFragment
 import com.sdk.getidlib.ui.features.loading.LoadingFragment
 import com.sdk.getidlib.ui.features.welcome.WelcomeFragment
@@ -24,9 +23,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +33,6 @@ import ru.terrakok.cicerone.commands.Forward
 
 @RunWith(RobolectricTestRunner::class)
 class FlowNavigationTest : FlowTestBase() {
-    @get:Rule val tmp = TemporaryFolder()
 
     private val toolbar: View get() = activity.findViewById(R.id.toolbar)!!
     private val backShown get() = activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
@@ -108,15 +104,13 @@ class FlowNavigationTest : FlowTestBase() {
 
     @Test
     fun configuredStepsBecomeScreensWelcomeFirstConsentSecondLastStepOfEachComponent() {
-        val data = tmp.newFolder().also { File("stubs/server/data").copyRecursively(it) }
-        File(data, "flows/order.json").writeText(
-            """{"flow": [{"component": "consent"}, {"component": "selfie", "showGuide": true}, {"component": "form"},
-            {"component": "welcome"}, {"component": "document"}, {"component": "selfie"}, {"component": "form"},
-            {"component": "thanks"}]}"""
-        )
-        backend.shutdown()
-        backend = BackendServer(API_KEY, data)
-        url = backend.start()
+        serveData { data ->
+            File(data, "flows/order.json").writeText(
+                """{"flow": [{"component": "consent"}, {"component": "selfie", "showGuide": true}, {"component": "form"},
+                {"component": "welcome"}, {"component": "document"}, {"component": "selfie"}, {"component": "form"},
+                {"component": "thanks"}]}"""
+            )
+        }
         startFlow("order")
         assertEquals(
             listOf("Welcome", "Consent", "Form", "Front photo document", "Selfie", "Form", "Thank you"),

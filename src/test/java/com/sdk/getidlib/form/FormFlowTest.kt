@@ -25,7 +25,6 @@ import com.sdk.getidlib.FlowTestBase
 import com.sdk.getidlib.R
 import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.config.GetIDStartParams
-import com.sdk.getidlib.stubs.BackendServer
 import com.sdk.getidlib.ui.features.form.FormFieldsFragment
 import java.awt.image.BufferedImage
 import java.io.File
@@ -36,9 +35,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,8 +63,6 @@ class FormFlowTest : FlowTestBase() {
     private val firstName = 0; private val lastName = 1; private val birth = 2; private val sex = 3
     private val nationality = 4; private val email = 5; private val employer = 6; private val newsletter = 7
     private val proof = 8
-
-    @get:Rule val tmp = TemporaryFolder()
 
     private fun startForm(locale: String, profile: Map<String, String>, flow: String = "form") {
         start(GetIDStartParams(url, apiKey = API_KEY, flowName = flow, customerId = "form-1", locale = locale,
@@ -127,15 +122,6 @@ class FormFlowTest : FlowTestBase() {
     }
 
     private fun stored() = GetIDSDK.di!!.formRepository.getFormFields().values.single()
-
-    /** The backend serves a copy of the stand-in's data, changed by [edit]. */
-    private fun serveData(edit: (File) -> Unit) {
-        val data = tmp.newFolder().also { File("stubs/server/data").copyRecursively(it) }
-        edit(data)
-        backend.shutdown()
-        backend = BackendServer(API_KEY, data)
-        url = backend.start()
-    }
 
     @Test
     fun badInputKeepsTheFormAndValidInputIsStoredAndGoesOn() {
