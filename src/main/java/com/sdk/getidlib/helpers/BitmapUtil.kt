@@ -45,11 +45,11 @@ class BitmapUtil {
 
 		fun loadSvg(name: String, context: Context): String? {
 			try {
-				val `is` = BufferedReader(InputStreamReader(context.assets.open(name)))
+				val reader = BufferedReader(InputStreamReader(context.assets.open(name)))
 				val buf = StringBuffer()
-				var str: String?
-				while (`is`.readLine().also { str = it } != null) buf.append(str).append('\n')
-				`is`.close()
+				var line: String?
+				while (reader.readLine().also { line = it } != null) buf.append(line).append('\n')
+				reader.close()
 				return updateDesignColor(buf.toString())
 			} catch (e: IOException) {
 				e.printStackTrace()
@@ -58,15 +58,14 @@ class BitmapUtil {
 		}
 
 		// Replaces the default design colors of the SVG with the theme colors
-		private fun updateDesignColor(name: String): String {
+		private fun updateDesignColor(svg: String): String {
 			// Accent replacements are darkened by scaling each channel, so 0.5 halves red, green
 			// and blue.
-			val newName = name.replace("#9C77E0", getRgb(ThemeInstance.theme.accentColor, 0.9))
+			return svg.replace("#9C77E0", getRgb(ThemeInstance.theme.accentColor, 0.9))
 					.replace("#4C3B82", getRgb(ThemeInstance.theme.accentColor, 0.5))
 					.replace("#30295E", getRgb(ThemeInstance.theme.accentColor, 0.4))
 					.replace("#1C1341", getRgb(ThemeInstance.theme.accentColor, 0.4))
 					.replace("#47DAAE", getRgb(ThemeInstance.theme.successColor, 1.0))
-			return newName
 		}
 
 		private fun getRgb(hex: String?, coef: Double): String {

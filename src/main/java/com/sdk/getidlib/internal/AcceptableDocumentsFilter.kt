@@ -18,8 +18,8 @@ internal class AcceptableDocumentsFilter {
         // With no client preferences, the server list passes through unchanged.
         if (acceptableByClient.isNullOrEmpty()) return acceptableByServer
         val filteredAcceptable: MutableMap<String, Country> = HashMap()
-        acceptableByServer?.forEach { (serverCountryName, serverCountryAcceptableDocumentList) ->
-            val serverDocumentTypes = serverCountryAcceptableDocumentList.documentTypes
+        acceptableByServer?.forEach { (serverCountryName, serverCountry) ->
+            val serverDocumentTypes = serverCountry.documentTypes
             val acceptableDocumentTypesByClient =
                 acceptableByClient[serverCountryName] ?: acceptableByClient["default"] ?: emptyList()
             val filteredAcceptableDocumentList: MutableList<String> = ArrayList()
@@ -34,7 +34,7 @@ internal class AcceptableDocumentsFilter {
                 Country(
                     serverCountryName,
                     filteredAcceptableDocumentList,
-                    serverCountryAcceptableDocumentList.sideCompositions
+                    serverCountry.sideCompositions
                 )
         }
         // If nothing overlaps at all, the server list is returned instead of an empty map.

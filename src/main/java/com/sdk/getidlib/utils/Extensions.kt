@@ -19,7 +19,7 @@ fun <T> Fragment.argument(key: String, default: T): ReadOnlyProperty<Fragment, T
 /**
  * A string resource in the locale the flow runs in, which may differ from the device's.
  */
-fun Context.getLocaleStringResource1(@StringRes resId: Int): String {
+fun Context.getLocaleStringResource(@StringRes resId: Int): String {
     val locale = GetIDSDK.di?.setupRepository?.selectedLocale
         ?.let { Locale.forLanguageTag(it.replace('_', '-')) } ?: Locale.getDefault()
     val configuration = Configuration(resources.configuration)

@@ -99,7 +99,7 @@ class FlowRouter : Router() {
         // flow has run past its last screen, so the chain is finished; for 5 active screens, index
         // 5 ends it.
         val indexNextScreen: Int = flowRepository.indexNextScreen
-        if (indexNextScreen == -1) return null else if (isValidIndex(indexNextScreen)
+        if (indexNextScreen == -1) return null else if (isPastLastScreen(indexNextScreen)
         ) {
             finishChain()
             return null
@@ -107,7 +107,7 @@ class FlowRouter : Router() {
         return flowRepository.activeFlows[indexNextScreen]
     }
 
-    private fun isValidIndex(indexNextScreen: Int): Boolean {
+    private fun isPastLastScreen(indexNextScreen: Int): Boolean {
         return indexNextScreen == flowRepository.activeFlows.size
     }
 

@@ -452,14 +452,14 @@ internal class GetIdPresenter(
         if (profileData != null) {
             // Profile entries that match a form field by type prefill that field and are consumed.
             // Only unmatched entries are left for later forms.
-            loop@ for (i in profileData) {
-                for (j in fields) {
-                    if (i.fieldType == j.fieldType) {
-                        j.value = i.content ?: String.empty
+            loop@ for (profileField in profileData) {
+                for (formField in fields) {
+                    if (profileField.fieldType == formField.fieldType) {
+                        formField.value = profileField.content ?: String.empty
                         continue@loop
                     }
                 }
-                filteredProfileData.add(i)
+                filteredProfileData.add(profileField)
             }
         }
         formRepository.setProfileData(filteredProfileData)

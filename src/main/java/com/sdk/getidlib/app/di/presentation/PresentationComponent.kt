@@ -26,7 +26,7 @@ internal interface PresentationComponent {
 
     fun loading(): LoadingContract.Presenter
 
-    fun contract(): ConsentContract.Presenter
+    fun consent(): ConsentContract.Presenter
 
     fun formFields(): FormFieldsContract.Presenter
 

@@ -69,10 +69,7 @@ internal class PresentationModule(
     override fun loading(): LoadingPresenter =
         LoadingPresenter(loadingRepository, setupRepository)
 
-    /**
-     * Named contract() but it builds the consent presenter.
-     */
-    override fun contract(): ConsentPresenter =
+    override fun consent(): ConsentPresenter =
         ConsentPresenter(consentRepository, documentTypeRepository, setupRepository)
 
     override fun formFields(): FormFieldsPresenter =

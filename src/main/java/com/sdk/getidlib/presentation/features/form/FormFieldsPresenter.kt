@@ -135,7 +135,7 @@ internal class FormFieldsPresenter(
         hasItemsEmptyValue = false
         fields.forEach {
             if (it.isRequired && it.valueType != FormValueType.BOOLEAN) {
-                if (validate(it)) {
+                if (isInvalid(it)) {
                     hasItemsEmptyValue = true
                     return
                 }
@@ -144,21 +144,21 @@ internal class FormFieldsPresenter(
     }
 
     // Returns true when the field is empty or its value is invalid for its category
-    private fun validate(it: FormField) = if (it.value!!.isEmpty()) {
+    private fun isInvalid(field: FormField) = if (field.value!!.isEmpty()) {
         true
     } else {
-        when (it.category) {
+        when (field.category) {
             CategoryType.FIRST_NAME, CategoryType.LAST_NAME ->
-                !(ValidationHelper.isValidName(it.value) &&
-                    ValidationHelper.isValidValueWithMask(it.value, it.mask?.regexp))
+                !(ValidationHelper.isValidName(field.value) &&
+                    ValidationHelper.isValidValueWithMask(field.value, field.mask?.regexp))
             CategoryType.DOCUMENT_NUMBER, CategoryType.PERSONAL_NUMBER ->
-                !ValidationHelper.isValidNumber(it.value)
+                !ValidationHelper.isValidNumber(field.value)
             CategoryType.PHONE_NUMBER ->
-                !ValidationHelper.isValidPhoneNumber(it.value)
+                !ValidationHelper.isValidPhoneNumber(field.value)
             CategoryType.EMAIL ->
-                !ValidationHelper.isValidEmail(it.value)
+                !ValidationHelper.isValidEmail(field.value)
             CategoryType.CITY_OF_RESIDENCE ->
-                !ValidationHelper.isValidName(it.value)
+                !ValidationHelper.isValidName(field.value)
             // These categories accept any non-empty value; adding a new CategoryType makes this
             // when expression fail to compile until it is listed.
             CategoryType.DATE_OF_BIRTH, CategoryType.DATE_OF_EXPIRY, CategoryType.DATE_OF_ISSUE,

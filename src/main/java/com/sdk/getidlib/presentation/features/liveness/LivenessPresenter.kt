@@ -77,16 +77,15 @@ internal class LivenessPresenter(
     }
 
     override fun onClickStatusOkDialog() {
-        val flowRepo = flowRepository
-        var flows = flowRepo.activeFlows
-        val primaryIndex = flows.indexOfFirst { flow -> flow.name == Screens.LivenessCheck.screenKey }
+        var flows = flowRepository.activeFlows
+        val livenessIndex = flows.indexOfFirst { flow -> flow.name == Screens.LivenessCheck.screenKey }
         // indexOfFirst returns -1 when no active flow is named after this screen, so a missing
         // liveness step also goes down this branch, not just one that sits later in the order.
-        if (primaryIndex != 0) {
+        if (livenessIndex != 0) {
             // drop the liveness step from the flows if it isn't the first one
             onBackPressed()
             flows = flows.filter { flow -> flow.name != Screens.LivenessCheck.screenKey }
-            flowRepo.onUpdateFlows(flows)
+            flowRepository.onUpdateFlows(flows)
         }
         onClickAgree()
     }

@@ -39,10 +39,10 @@ internal abstract class BasePhotoDocumentPresenter(
         }
     }
 
-    override fun onPictureTaken(image: Bitmap?, requireContext: Context) {
+    override fun onPictureTaken(image: Bitmap?, context: Context) {
         // A null image skips saving and preview, but loading is still hidden below.
         image?.let { actualImage ->
-            context = requireContext
+            this.context = context
             saveImage(actualImage)
             showPreview(actualImage)
         }

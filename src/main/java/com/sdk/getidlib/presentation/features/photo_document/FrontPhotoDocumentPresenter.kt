@@ -34,7 +34,7 @@ internal class FrontPhotoDocumentPresenter(
         view.setLogo(setupRepository.getCustomLogo())
 
         showPreview(frontPath)
-        documentTypeRepository.isFromGallery(false)
+        documentTypeRepository.setFromGallery(false)
 
         val flowList = flowRepository.activeFlows.filter {
             it.name != Screens.BackPhotoDocument.screenKey && it.name != Screens.BackGuideline.screenKey

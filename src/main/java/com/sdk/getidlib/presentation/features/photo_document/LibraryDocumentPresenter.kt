@@ -69,7 +69,7 @@ internal class LibraryDocumentPresenter
             view.setDocState(documentTypeRepository.composition)
 
         // Marks the current capture as coming from the gallery, not the camera.
-        documentTypeRepository.isFromGallery(true)
+        documentTypeRepository.setFromGallery(true)
         sendEventOpenedScreen()
     }
 
@@ -112,8 +112,8 @@ internal class LibraryDocumentPresenter
         view.showBackPreview(backPath)
     }
 
-    override fun saveImage(image : Bitmap, requireContext : Context, imageType: ImageType) {
-        context = requireContext
+    override fun saveImage(image : Bitmap, context: Context, imageType: ImageType) {
+        this.context = context
         // Every image type except BACK is stored as the front side.
         val bFront = imageType != ImageType.BACK
         if (bFront) {

@@ -25,7 +25,7 @@ interface LibraryPhotoDocumentContract {
         fun permissionDenied()
         fun onClickGoToSettings()
         fun changeAcceptButtonState(acceptButtonEnabled: Boolean)
-        fun saveImage(image: Bitmap, requireContext: Context, imageType: ImageType)
+        fun saveImage(image: Bitmap, context: Context, imageType: ImageType)
         fun isRequestInProgress(): Boolean
         fun isRTL(): Boolean
     }

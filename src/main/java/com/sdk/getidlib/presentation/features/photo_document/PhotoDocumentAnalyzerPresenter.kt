@@ -210,12 +210,12 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
         .showTooOldError( max, allowSkip() ) }
 
     protected fun allowSkip(): Boolean {
-        val shouldProceedAnyway = documentTypeRepository.allowSkippingValidation
+        val skipThreshold = documentTypeRepository.allowSkippingValidation
         // Skipping is off when allowSkippingValidation is 0; otherwise it opens once tries reach
         // that threshold. Example: with a threshold of 2, the first failure (tries=1) blocks and
         // the second (tries=2) allows skipping.
-        return if (shouldProceedAnyway == 0) false
-        else if(documentTypeRepository.getTries() >= shouldProceedAnyway) true
+        return if (skipThreshold == 0) false
+        else if(documentTypeRepository.getTries() >= skipThreshold) true
         else false
     }
 
@@ -362,8 +362,8 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     private fun setPrefillField(type: CategoryType, content: String?, mask: Mask? = null) {
         // Only fills fields that are still empty, so the first value found wins and user-entered
         // values are kept. A field read without content fills nothing.
-        for ((_, value1) in formRepository.getFormFields()) {
-            for (element in value1) {
+        for ((_, formFields) in formRepository.getFormFields()) {
+            for (element in formFields) {
                 if (element.category == type) {
                     if (element.value.isEmpty() && content != null) {
                         element.value = content

@@ -32,7 +32,7 @@ interface PhotoDocumentContract {
         /**
          * The image may be null. How a null image is handled is up to the presenter.
          */
-        fun onPictureTaken(image : Bitmap?, requireContext : Context)
+        fun onPictureTaken(image : Bitmap?, context: Context)
 
         fun permissionDenied()
         fun onClickToGoSettings()

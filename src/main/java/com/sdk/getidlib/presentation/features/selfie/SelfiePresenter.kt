@@ -110,15 +110,15 @@ internal class SelfiePresenter(
                     imageFile
                 )
             },
-            { it: SelfieData? ->
+            { selfieData: SelfieData? ->
                 view.showLoading()
                 // Only a successful HTTP response with an "ok" conclusion accepts the selfie
-                if (it?.responseCode in 200..299) {
-                    if (it?.conclusion == "ok") {
+                if (selfieData?.responseCode in 200..299) {
+                    if (selfieData?.conclusion == "ok") {
                         // The bitmap, file id and stored file are recorded only after acceptance,
                         // keeping rejected photos out of the flow and out of a later preview.
                         imageSelfie = image
-                        repository.addFileId(it!!.fileId)
+                        repository.addFileId(selfieData!!.fileId)
                         repository.onUpdateSelfieMediaPic(imageFile)
                         showPreview(imageSelfie!!)
                     } else {

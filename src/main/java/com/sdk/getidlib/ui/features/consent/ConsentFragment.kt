@@ -29,7 +29,7 @@ import java.util.Locale
  * button is enabled only while the consent box is checked.
  */
 class ConsentFragment : BaseFragment<FragmentDataProcessingConsentBinding, ConsentContract.Presenter>(), ConsentContract.View {
-    override val presenter: ConsentContract.Presenter by lazy { GetIDSDK.di!!.presentation.contract() }
+    override val presenter: ConsentContract.Presenter by lazy { GetIDSDK.di!!.presentation.consent() }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDataProcessingConsentBinding =
         FragmentDataProcessingConsentBinding::inflate

@@ -112,15 +112,15 @@ class ChoosingDocumentTypeFragment :
         // stacking duplicate buttons.
         binding.radioGroup.removeAllViews()
         var addingRadio: AppCompatRadioButton
-        for (field in documentList) {
+        for (document in documentList) {
             addingRadio = initRadioButton().apply {
-                setupRadio(this, field)
+                setupRadio(this, document)
             }
             binding.radioGroup.addView(addingRadio)
             // Set after addView so the group's checked-change listener fires and the presenter is
             // told which title is selected; the match is by title, so the first button whose title
             // matches ends up checked.
-            addingRadio.isChecked = field.title == selectedDocument.title
+            addingRadio.isChecked = document.title == selectedDocument.title
         }
     }
 
@@ -165,7 +165,7 @@ class ChoosingDocumentTypeFragment :
     }
 
     private fun setBtnAcceptTextColor(isChecked: Boolean) {
-        val textColorRes: Int = if (isChecked) {
+        val textColor: Int = if (isChecked) {
             ColorUtils.parse(ThemeInstance.theme.primaryButtonTextColor)
         } else {
             // A disabled button uses the same text color at reduced opacity instead of a separate
@@ -175,7 +175,7 @@ class ChoosingDocumentTypeFragment :
             )
         }
         context?.let {
-            binding.btnChooseDocument.setTextColor(textColorRes)
+            binding.btnChooseDocument.setTextColor(textColor)
         }
     }
 
@@ -255,15 +255,15 @@ class ChoosingDocumentTypeFragment :
         ).also { param -> param.topMargin = topDP }
     }
 
-    private fun setupRadio(radioButton: AppCompatRadioButton, field: Document) {
+    private fun setupRadio(radioButton: AppCompatRadioButton, document: Document) {
         // A fresh id per button is needed because RadioGroup tracks the checked child by id;
         // inflated buttons would otherwise share the layout's id.
         radioButton.id = View.generateViewId()
         radioButton.layoutParams = initLayoutParams(radioButton)
-        radioButton.text = getTranslatedDocument(field.name)
+        radioButton.text = getTranslatedDocument(document.name)
         // The title is kept in the hint because the radio group's listener reads it back from the
         // checked button to identify the document.
-        radioButton.hint = field.title
+        radioButton.hint = document.title
         radioButton.textDirection = View.TEXT_DIRECTION_FIRST_STRONG
         radioButton.setTextColor(ColorUtils.parse(ThemeInstance.theme.primaryTextColor))
         // Buttons are unchecked when built, so they start with the inactive border.

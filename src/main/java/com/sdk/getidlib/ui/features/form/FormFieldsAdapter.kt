@@ -47,7 +47,7 @@ import com.sdk.getidlib.ui.common.recycler.CommonVH
 import com.sdk.getidlib.ui.common.recycler.RecyclerActionListener
 import com.sdk.getidlib.utils.ColorUtils
 import com.sdk.getidlib.utils.FormatUtils
-import com.sdk.getidlib.utils.getLocaleStringResource1
+import com.sdk.getidlib.utils.getLocaleStringResource
 import com.sdk.getidlib.utils.getScreenLocation
 import com.sdk.getidlib.utils.toCamelCase
 import java.io.File
@@ -512,9 +512,9 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                     // The button texts are replaced after show(), because getButton returns the
                     // buttons only once the dialog has been created.
                     getButton(DialogInterface.BUTTON_NEGATIVE).text =
-                        context.getLocaleStringResource1(android.R.string.cancel)
+                        context.getLocaleStringResource(android.R.string.cancel)
                     getButton(DialogInterface.BUTTON_POSITIVE).text =
-                        context.getLocaleStringResource1(android.R.string.ok)
+                        context.getLocaleStringResource(android.R.string.ok)
                 }
                 view.performClick()
             }

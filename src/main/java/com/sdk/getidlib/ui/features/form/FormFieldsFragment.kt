@@ -41,10 +41,10 @@ class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsB
          */
         private const val ARG_FORM_TITLE = "arg_form_id"
 
-        fun create(fieldId: String): FormFieldsFragment {
+        fun create(formTitle: String): FormFieldsFragment {
             return FormFieldsFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_FORM_TITLE, fieldId)
+                    putString(ARG_FORM_TITLE, formTitle)
                 }
             }
         }

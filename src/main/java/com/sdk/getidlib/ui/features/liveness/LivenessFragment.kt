@@ -151,9 +151,9 @@ class LivenessFragment :
                         // Each frame is read as NV21 with its own width and height; the full-frame
                         // rectangle and quality 100 keep this first JPEG step lossless in crop and
                         // near-lossless in quality, since it is decoded straight back to a bitmap.
-                        val rawBitmap = YuvImage(frame.getData(), ImageFormat.NV21, frame.size.width, frame.size.height, null)
+                        val yuvImage = YuvImage(frame.getData(), ImageFormat.NV21, frame.size.width, frame.size.height, null)
                         val outStream = ByteArrayOutputStream()
-                        rawBitmap.compressToJpeg(
+                        yuvImage.compressToJpeg(
                             Rect(0, 0, frame.size.width, frame.size.height),
                             100,
                             outStream
@@ -220,9 +220,9 @@ class LivenessFragment :
         val fullDescription =
             Localization.translation(TranslationKey.LIVENESS_ERRORS_FOLLOWINSTRUCTIONS) + "\n " +
                     Localization.translation(TranslationKey.LIVENESS_SESSION_DETECTEDTASK) + " " +
-                    getCorrectError(detected) + "\n " +
+                    getTaskActionName(detected) + "\n " +
                     Localization.translation(TranslationKey.LIVENESS_SESSION_EXPECTEDTASK) + " " +
-                    getCorrectError(task)
+                    getTaskActionName(task)
         showLivenessWarning(fullDescription)
     }
 
@@ -230,7 +230,7 @@ class LivenessFragment :
      * Maps a task identifier to its localized action name; an unknown identifier is shown as it is
      * rather than dropped, so the message is never empty.
      */
-    private fun getCorrectError(task: String): String {
+    private fun getTaskActionName(task: String): String {
         return when (task) {
             "tiltLeft" -> Localization.translation(TranslationKey.LIVENESS_ACTIONS_TILTLEFTACTIONNAME)
             "closeEyes" -> Localization.translation(TranslationKey.LIVENESS_ACTIONS_CLOSEEYESACTIONNAME)
@@ -315,10 +315,10 @@ class LivenessFragment :
                 )
                 // Vibration lasts 150 ms; the one-shot effect needs API 26, and older devices fall
                 // back to the deprecated call with the same length.
-                val v = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 // Vibrate for 150 milliseconds
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    v.vibrate(
+                    vibrator.vibrate(
                         VibrationEffect.createOneShot(
                             150L,
                             VibrationEffect.DEFAULT_AMPLITUDE
@@ -326,7 +326,7 @@ class LivenessFragment :
                     )
                 } else {
                     @Suppress("DEPRECATION")
-                    v.vibrate(150)
+                    vibrator.vibrate(150)
                 }
             }
         }
@@ -515,14 +515,14 @@ class LivenessFragment :
      * Only the task overlay stays visible; the command and info overlays are hidden so a new
      * command replaces any earlier success message.
      */
-    private fun updateLivenessCommand(textResId: String, taskImageId: Int) {
+    private fun updateLivenessCommand(commandText: String, taskImageId: Int) {
         requireActivity().runOnUiThread {
             with(binding) {
                 livenessCommand.root.gone()
                 livenessInfo.root.gone()
                 livenessTask.root.show()
                 livenessTask.ivTask.setImageResource(taskImageId)
-                livenessTask.tvTask.text = textResId
+                livenessTask.tvTask.text = commandText
                 livenessTask.tvTask.setTextColor(
                     ColorUtils.parse(
                         ThemeInstance.theme.cameraOverlayTextColor

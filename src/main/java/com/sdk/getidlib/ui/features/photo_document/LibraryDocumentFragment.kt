@@ -409,14 +409,14 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
      * a container does nothing.
      */
     private fun checkPermission() {
-        if (!checkIsNeedToShowCameraPermission()) {
+        if (!checkIsNeedToShowReadImagesPermission()) {
             removePermissionFragment()
             changeCameraPermissionLayoutVisibility(false)
             setListeners()
         } else {
             // From API 33 (TIRAMISU), gallery images need READ_MEDIA_IMAGES. Older versions use
             // READ_EXTERNAL_STORAGE. This must match the check in
-            // checkIsNeedToShowCameraPermission.
+            // checkIsNeedToShowReadImagesPermission.
             val readImagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {
@@ -475,7 +475,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
     /**
      * Returns true when the permission is NOT yet granted.
      */
-    private fun checkIsNeedToShowCameraPermission(): Boolean {
+    private fun checkIsNeedToShowReadImagesPermission(): Boolean {
         return ActivityCompat.checkSelfPermission(
             requireContext(),
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

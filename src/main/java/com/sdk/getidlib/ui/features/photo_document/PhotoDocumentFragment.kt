@@ -397,11 +397,11 @@ abstract class PhotoDocumentFragment :
     }
 
     // Crops the captured picture to the area of the overlay frame
-    private fun resizeBitmapByFrame(it: Bitmap?): Bitmap? {
+    private fun resizeBitmapByFrame(image: Bitmap?): Bitmap? {
         return with(binding) {
             // The crop uses the overlay frame's on-screen bounds relative to the camera view. The
             // frame's current aspect ratio therefore decides the shape of the saved image.
-            it?.let { bitmap -> resizeBitmapByFrame(bitmap, viewOverlayFrame, camera) }
+            image?.let { bitmap -> resizeBitmapByFrame(bitmap, viewOverlayFrame, camera) }
         }
     }
 

@@ -319,15 +319,15 @@ class SelfieFragment :
         val startTime = System.currentTimeMillis()
         result.toBitmap { image ->
             if (image==null) showToast("bitmap == null")
-            // If decoding returns null or resizing throws, conImage is null and the presenter
+            // If decoding returns null or resizing throws, croppedImage is null and the presenter
             // still receives the call.
-            val conImage = try {
+            val croppedImage = try {
                 image.resizeBitmapByFrame()
             } catch (e: Exception) {
                 Log.d(PhotoDocumentFragment.TAG, e.toString())
                 null
             }
-            presenter.onPictureTaken(conImage, requireContext())
+            presenter.onPictureTaken(croppedImage, requireContext())
 
 
             val endTime = System.currentTimeMillis()

@@ -27,7 +27,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding, WelcomeContract.Pre
         FragmentWelcomeBinding::inflate
 
     private lateinit var itemList: List<WelcomeItem>
-    var prevPage = 0
+    var currentPage = 0
 
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
@@ -49,11 +49,11 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding, WelcomeContract.Pre
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
-                // Clears the old dot before updating prevPage, then highlights the new one;
+                // Clears the old dot before updating currentPage, then highlights the new one;
                 // getTabAt returns null for an index out of range, so the safe calls skip it.
-                binding.pagerTabLayout.getTabAt(prevPage)?.view?.background = pageDefault
-                prevPage = binding.viewPager.currentItem
-                binding.pagerTabLayout.getTabAt(prevPage)?.view?.background =
+                binding.pagerTabLayout.getTabAt(currentPage)?.view?.background = pageDefault
+                currentPage = binding.viewPager.currentItem
+                binding.pagerTabLayout.getTabAt(currentPage)?.view?.background =
                     pageSelector
             }
         })
@@ -82,10 +82,10 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding, WelcomeContract.Pre
         }
 
     /**
-     * prevPage is the index of the current page, so with three items the last one is index 2; an
-     * empty list gives -1, which prevPage never equals.
+     * With three items the last one is index 2; an empty list gives -1, which currentPage never
+     * equals.
      */
-    private fun isLastItem() = prevPage == itemList.size - 1
+    private fun isLastItem() = currentPage == itemList.size - 1
 
     override fun setTranslation() {
     }
@@ -104,7 +104,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding, WelcomeContract.Pre
         // Done advances one page at a time and calls next only from the last page.
         binding.btnDone.setOnClickListener {
             if (isLastItem()) presenter.next()
-            else binding.viewPager.currentItem = prevPage + 1
+            else binding.viewPager.currentItem = currentPage + 1
         }
     }
 

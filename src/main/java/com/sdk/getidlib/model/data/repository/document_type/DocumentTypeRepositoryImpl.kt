@@ -116,7 +116,7 @@ internal class DocumentTypeRepositoryImpl(
         return networkComponent.appService().sendDocumentPhoto(frontPhoto, backPhoto)
     }
 
-    override fun isFromGallery(fromGallery: Boolean) {
+    override fun setFromGallery(fromGallery: Boolean) {
         documentTypeState.fromGallery = fromGallery
     }
 

@@ -152,30 +152,26 @@ internal class LoadingRepositoryImpl(
         }
         // Profile data is appended after all form fields and is not checked for empty values, so
         // an empty profile value still produces a Field.
-        responseProfileData?.forEach { profileFields ->
-            val formField = FormFieldCreator.createFormField(profileFields)
-            val fields1 = formField
-
-            // formField and fields1 are the same object, so this truncation is visible through
-            // fields1 in the checks below.
-            if (fields1.value.length > 256) {
-                formField.value = fields1.value.substring(0, 256)
+        responseProfileData?.forEach { profileField ->
+            val formField = FormFieldCreator.createFormField(profileField)
+            if (formField.value.length > 256) {
+                formField.value = formField.value.substring(0, 256)
             }
-            if (fields1.category == CategoryType.CUSTOM) {
+            if (formField.category == CategoryType.CUSTOM) {
                 fields.add(
                     Field(
                         "string",
-                        profileFields.fieldType,
-                        fields1.value.trim()
+                        profileField.fieldType,
+                        formField.value.trim()
                     )
                 )
             } else {
-                if (fields1.valueType == FormValueType.COUNTRY) {
+                if (formField.valueType == FormValueType.COUNTRY) {
                     // Same country rule as for form fields: known country key first, raw value as
                     // the fallback, both uppercased.
-                    val countryKey = Localization.keyFromCountry(fields1.value)
+                    val countryKey = Localization.keyFromCountry(formField.value)
                     val key =
-                        countryKey?.uppercase() ?: fields1.value.uppercase()
+                        countryKey?.uppercase() ?: formField.value.uppercase()
                     fields.add(
                         Field(
                             formField.fieldType,
@@ -185,8 +181,8 @@ internal class LoadingRepositoryImpl(
                 } else {
                     fields.add(
                         Field(
-                            profileFields.fieldType,
-                            value = fields1.value.trim()
+                            profileField.fieldType,
+                            value = formField.value.trim()
                         )
                     )
                 }
@@ -241,11 +237,11 @@ internal class LoadingRepositoryImpl(
 
         // Faces are added in a fixed order: full face, liveness video, selfie, then recorded
         // video.
-        val faceList = livenessRepository.getLivenessFullFaceSignature()
+        val fullFaceSignature = livenessRepository.getLivenessFullFaceSignature()
 
         // The full-face entry needs both a non-empty signature and a non-empty face id; if either
         // is missing, nothing is added.
-        if (faceList?.isNotEmpty() == true) {
+        if (fullFaceSignature?.isNotEmpty() == true) {
             val faceId = livenessRepository.getFullFaceId()
 
             if (faceId?.isNotEmpty() == true) {
