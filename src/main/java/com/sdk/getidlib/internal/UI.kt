@@ -19,41 +19,23 @@ internal class UI {
         /**
          * The input is kept as a read-only property, fixed when the screen is constructed.
          */
-        abstract class Form(input: Input.Form) : Screen() {
-            val input: Input.Form = input
-        }
+        abstract class Form(val input: Input.Form) : Screen()
 
         abstract class Selfie : Screen()
-        abstract class AnimatedGuide(input: Input.AnimatedGuide) : Screen() {
-            val input: Input.AnimatedGuide = input
-        }
+        abstract class AnimatedGuide(val input: Input.AnimatedGuide) : Screen()
 
-        abstract class DocumentTypeChoice(input: Input.DocumentTypeChoice) {
-            val input: Input.DocumentTypeChoice = input
-        }
+        abstract class DocumentTypeChoice(val input: Input.DocumentTypeChoice)
         abstract class DocumentSourceChoice: Screen()
-        abstract class DocumentPhoto(input: Input.DocumentPhoto) {
-            val input: Input.DocumentPhoto = input
-        }
-        abstract class DocumentFromGallery(input: Input.DocumentFromGallery) {
-            val input: Input.DocumentFromGallery = input
-        }
-        abstract class Liveness(input: Input.Liveness) {
-            val input: Input.Liveness = input
-        }
+        abstract class DocumentPhoto(val input: Input.DocumentPhoto)
+        abstract class DocumentFromGallery(val input: Input.DocumentFromGallery)
+        abstract class Liveness(val input: Input.Liveness)
 
-        abstract class Video(input: Input.Video) {
-            val input: Input.Video = input
-        }
+        abstract class Video(val input: Input.Video)
 
-        abstract class VideoPreview(input: Input.VideoPreview) {
-            val input: Input.VideoPreview = input
-        }
+        abstract class VideoPreview(val input: Input.VideoPreview)
 
         abstract class VideoThanks: Screen()
-        abstract class Loading(input: Input.Loading) {
-            val input: Input.Loading = input
-        }
+        abstract class Loading(val input: Input.Loading)
 
         abstract class Thanks : Screen()
     }
@@ -117,27 +99,19 @@ internal class UI {
         abstract class Void: Output()
         abstract class Form: Output()
 
-        abstract class Selfie(fileId: String): Output() {
-            val fileId: String = fileId
-        }
-        abstract class DocumentType(country: String) {
-            val country: String = country
-        }
+        abstract class Selfie(val fileId: String): Output()
+        abstract class DocumentType(val country: String)
         abstract class DocumentSource: Output()
         abstract class DocumentPhoto: Output()
         abstract class DocumentFromGallery: Output()
         abstract class Liveness: Output()
         abstract class Video: Output()
 
-        abstract class VideoPreview(fileId: String): Output() {
-            val fileId: String = fileId
-        }
+        abstract class VideoPreview(val fileId: String): Output()
 
         /**
          * The result carries the application ID as a string.
          */
-        abstract class Loading(applicationID: String): Output() {
-            val applicationID: String = applicationID
-        }
+        abstract class Loading(val applicationID: String): Output()
     }
 }

@@ -10,10 +10,10 @@ import com.sdk.getidlib.app.common.objects.Localization
  */
 class CountryArrayAdapter(
     context: Context,
-    @LayoutRes private val layoutResource: Int,
-    private val values: List<String>,
-    private val textColor: Int? = null,
-    private val backgroundColor: Int? = null
+    @LayoutRes layoutResource: Int,
+    values: List<String>,
+    textColor: Int? = null,
+    backgroundColor: Int? = null
 ) : CustomArrayAdapter(context, layoutResource, values, textColor, backgroundColor) {
 
     override fun convertItemToString(selectedItem: Any?): String {

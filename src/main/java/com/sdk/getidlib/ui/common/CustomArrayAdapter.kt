@@ -48,8 +48,7 @@ open class CustomArrayAdapter(
         parent: ViewGroup,
         layoutResource: Int
     ): TextView {
-        val contextView = parent.context
-        return (convertView ?: LayoutInflater.from(contextView).inflate(
+        return (convertView ?: LayoutInflater.from(parent.context).inflate(
             layoutResource, parent,
             false
         )) as TextView
@@ -58,8 +57,7 @@ open class CustomArrayAdapter(
     private fun bindData(value: String, view: TextView): TextView {
         // Goes through the overridable converter, so subclasses change row text without touching
         // view binding.
-        var valueString = convertItemToString(value)
-        view.text = valueString
+        view.text = convertItemToString(value)
 
         // Colors are applied only when supplied; otherwise the layout's own colors stay.
         if (backgroundColor != null)

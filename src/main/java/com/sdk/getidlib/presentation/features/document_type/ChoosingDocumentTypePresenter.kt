@@ -170,9 +170,8 @@ internal class ChoosingDocumentTypePresenter(
     private fun initDocumentList() {
         val docList = mutableListOf<Document>()
         val supportedDocuments = repository.getCountry().documentTypes
-        var doc: Document?
         for (key in supportedDocuments) {
-            doc = DocumentConverter.getDocumentField(key)
+            val doc = DocumentConverter.getDocumentField(key)
             doc?.let { docList.add(it) }
         }
         repository.documents = ArrayList(docList)

@@ -10,7 +10,7 @@ import com.sdk.getidlib.presentation.features.photo_document.DocumentState
 import com.sdk.getidlib.presentation.global.BasePresenterImpl
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-internal class PickDocumentImagePresenter constructor(
+internal class PickDocumentImagePresenter(
     private val repository: DocumentTypeRepository,
     private val setupRepository: SetupRepository
 ) : BasePresenterImpl<PickDocumentImageContract.View>(), PickDocumentImageContract.Presenter {

@@ -23,7 +23,6 @@ internal class FrontPhotoDocumentPresenter(
      * Only this presenter flips the flag, around the document upload.
      */
     private var isRequestInProgress = false
-        private set
 
     private val frontPath: String?
         get() = documentTypeRepository.getFrontPath()
@@ -38,7 +37,7 @@ internal class FrontPhotoDocumentPresenter(
 
         val flowList = flowRepository.activeFlows.filter {
             it.name != Screens.BackPhotoDocument.screenKey && it.name != Screens.BackGuideline.screenKey
-        } as ArrayList<ScreenFlowItem>
+        }
 
         flowRepository.onUpdateFlows(flowList)
 

@@ -171,7 +171,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     abstract fun updatePreviews(single: Boolean, backPhoto: Boolean)
 
     protected fun showError(title: String?, message: String) {
-        (view as PhotoDocumentShowErrorHelper.View).showError(title, message = message, allowSkip())
+        view.showError(title, message = message, allowSkip())
     }
 
     abstract fun docSidesConclusionFrontMissing( bFrontUploaded: Boolean ) : Boolean
@@ -180,7 +180,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
 
     open fun docSidesConclusionBadPhoto( issue: PhotoIssues?)
     {
-        (view as PhotoDocumentShowErrorHelper.View).showBadPhotoError(allowSkip())
+        view.showBadPhotoError(allowSkip())
     }
 
     abstract fun docSidesConclusionOther()
@@ -192,21 +192,21 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T : PhotoDocumentShowErro
     private fun showMissingRequiredFieldsError() { showError("Error", "MISSING_REQUIRED_FIELDS") }
 
     private fun showUnacceptableCountry() {
-        (view as PhotoDocumentShowErrorHelper.View).showAcceptableCountryError(allowSkip()) }
+        view.showAcceptableCountryError(allowSkip()) }
 
-    private fun showUnacceptableDocType() { (view as PhotoDocumentShowErrorHelper.View)
+    private fun showUnacceptableDocType() { view
         .showAcceptableDocumentsError(allowSkip()) }
 
-    private fun showUnknownSidesError() { (view as PhotoDocumentShowErrorHelper.View)
+    private fun showUnknownSidesError() { view
         .showUnknownSidesError( allowSkip() ) }
 
-    private fun showExpireError() { (view as PhotoDocumentShowErrorHelper.View)
+    private fun showExpireError() { view
         .showExpiredError( allowSkip() ) }
 
-    private fun showTooYoungError( min: Int? ) { (view as PhotoDocumentShowErrorHelper.View)
+    private fun showTooYoungError( min: Int? ) { view
         .showTooYoungError( min, allowSkip() ) }
 
-    private fun showTooOldError( max: Int? ) { (view as PhotoDocumentShowErrorHelper.View)
+    private fun showTooOldError( max: Int? ) { view
         .showTooOldError( max, allowSkip() ) }
 
     protected fun allowSkip(): Boolean {

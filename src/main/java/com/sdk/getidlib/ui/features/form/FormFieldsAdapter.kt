@@ -71,9 +71,7 @@ class FormFieldsAdapter(val isRTL: Boolean) :
     lateinit var actionListener: RecyclerActionListener
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, currentItem: FormField) {
-        val itemBinding = (holder as? CommonVH)?.binding as? RecyclerFormFieldItemBinding ?: run {
-            return
-        }
+        val itemBinding = (holder as? CommonVH)?.binding as? RecyclerFormFieldItemBinding ?: return
         val currentItemsView = holder.itemView
         when (currentItem.valueType) {
             FormValueType.BOOLEAN -> {
@@ -313,7 +311,7 @@ class FormFieldsAdapter(val isRTL: Boolean) :
      * trying to convert pdf to bitmap if file contains pdf
      */
     private fun setFileImage(itemBinding: RecyclerFormFieldItemBinding, file: File?) {
-        file?.let { it ->
+        file?.let {
             // The file's extension, in any case, decides how it is previewed.
             when (it.extension.lowercase()) {
                 "jpg", "jpeg" -> itemBinding.fileImage.setImageBitmap(BitmapFactory.decodeFile(it.path))

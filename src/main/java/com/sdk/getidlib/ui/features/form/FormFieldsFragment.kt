@@ -33,7 +33,7 @@ import com.sdk.getidlib.utils.FilePath
 import com.sdk.getidlib.utils.argument
 import java.io.IOException
 
-class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsBinding, FormFieldsContract.Presenter>(), FormFieldsContract.View, RecyclerActionListener {
+class FormFieldsFragment : BaseFragment<FragmentFormFieldsBinding, FormFieldsContract.Presenter>(), FormFieldsContract.View, RecyclerActionListener {
     companion object {
         /**
          * The key name differs from the constant's name, but create and the formTitle delegate
@@ -92,7 +92,7 @@ class FormFieldsFragment public constructor() : BaseFragment<FragmentFormFieldsB
                     // after one successful pick. This keeps a late or repeated result from writing
                     // into a stale or missing index.
                     if (currentPosition != -1) {
-                        (recyclerAdapter.itemList[currentPosition] as FormField).file = file
+                        recyclerAdapter.itemList[currentPosition].file = file
                         recyclerAdapter.notifyItemChanged(currentPosition)
                         currentPosition = -1
                         // The presenter receives the whole item list after the file is stored, so

@@ -28,7 +28,7 @@ class ThankYouFragment : BaseFragment<FragmentThankYouBinding, ThankYouContract.
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
         setViews()
-        presenter.view = this@ThankYouFragment
+        presenter.view = this
         presenter.onStart()
         setDesign()
     }

@@ -34,7 +34,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding, WelcomeContract.Pre
         setViews()
         // onStart must run before the adapter is built, because itemList is lateinit and only
         // filled by setItemsList; without that call, reading it throws.
-        presenter.view = this@WelcomeFragment
+        presenter.view = this
         presenter.onStart()
         setDesign()
         val adapter = WelcomeItemsAdapter(itemList)

@@ -35,8 +35,7 @@ internal class WelcomeItemsAdapter(
             tvTitle.setTextColor(ColorUtils.parse(ThemeInstance.theme.primaryTextColor))
             tvShortDescription.text = item.description
             tvShortDescription.setTextColor(ColorUtils.parse(ThemeInstance.theme.secondaryTextColor))
-            val svg = item.svg
-            val svgImage = BitmapUtil.loadSvg(svg, webView.context)
+            val svgImage = BitmapUtil.loadSvg(item.svg, webView.context)
             // A null result from loadSvg falls back to an empty string, so a recycled holder is
             // still reloaded and drops the previous item's image. A null base URL means the markup
             // is loaded without an origin.

@@ -82,7 +82,7 @@ internal class LoadingRepositoryImpl(
      * Returns null when there are no extensions or when none pass the limits.
      */
     private fun getLabels(): Map<String, String>? {
-        val labels = setupRepository.getExtensions()?.let { setupRepository.getExtensions() }
+        val labels = setupRepository.getExtensions()
         val filteredLabelsMap = mutableMapOf<String, String>()
         if (labels != null) {
             // At most 30 labels, each key and value shorter than 257 characters
