@@ -107,7 +107,7 @@ internal class RetrofitFactory(private val storage: StorageComponent) : NetworkC
         // set() overrides any same-named entry from RequestUtilsOptions, so these fixed values
         // always win.
         builder.set("x-schema-version", "2.0.0")
-        builder.set("x-sdk-version", "2.7.6")
+        builder.set("x-sdk-version", BuildConfig.VERSION_NAME)
         builder.set("x-sdk-platform", "android")
 
         return builder.build()
@@ -122,7 +122,7 @@ internal class RetrofitFactory(private val storage: StorageComponent) : NetworkC
         // after "Bearer ".
         builder.set("Authorization", "Bearer ${storage.preferences.jwt}")
         builder.set("x-schema-version", "2.0.0")
-        builder.set("x-sdk-version", "2.7.6")
+        builder.set("x-sdk-version", BuildConfig.VERSION_NAME)
         builder.set("x-sdk-platform", "android")
 
         return builder.build()

@@ -153,7 +153,7 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                     setTextColor(ColorUtils.parse(ThemeInstance.theme.inputTextColor))
                     // TextView.textCursorDrawable exists only from API 29, so older devices keep
                     // the default cursor colour.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         textCursorDrawable?.colorFilter =
                             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                                 ColorTransparentUtils.transparentColor60(

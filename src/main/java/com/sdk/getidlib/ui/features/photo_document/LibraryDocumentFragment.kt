@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -463,9 +464,9 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
         preview: Bitmap?
     ) {
         imageItem.apply {
-            // Colour 0 is fully transparent. With SRC_OVER it leaves pixels unchanged, which
+            // A transparent colour with SRC_OVER leaves pixels unchanged, which
             // removes the placeholder tint so the photo shows its own colours.
-            setColorFilter(0, PorterDuff.Mode.SRC_OVER)
+            setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_OVER)
                 imageItem.setImageBitmap(preview)
                 addImageLayout.hide()
                 pencilImageView.show()
